@@ -1,0 +1,4 @@
+package com.jalvinex.realtyestate.dialogs;
+
+public class PaymentDetailsDialog {
+}
