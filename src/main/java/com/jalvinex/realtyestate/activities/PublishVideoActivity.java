@@ -678,7 +678,8 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
     public void onVideoUploadedCallback(String downloadUri, String videoName) {
         mUploadedVideoUri = downloadUri;
         mVideoStorageName = videoName;
-        saveVideoInDatabase();
+        if (mIsRevision) updateVideo();
+        else saveVideoInDatabase();
     }
 
     @Override

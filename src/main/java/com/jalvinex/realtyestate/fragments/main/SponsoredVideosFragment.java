@@ -1,5 +1,6 @@
 package com.jalvinex.realtyestate.fragments.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -26,6 +27,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.jalvinex.realtyestate.R;
+import com.jalvinex.realtyestate.activities.VideoDetailActivity;
 import com.jalvinex.realtyestate.models.main.Video;
 
 import java.util.ArrayList;
@@ -141,5 +143,9 @@ public class SponsoredVideosFragment extends Fragment {
 
   @OnClick(R.id.sponsored_video_layout)
   public void onSponsoredVideoLayoutClick() {
+    if (mVideos == null) return;
+    final Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
+    intent.putExtra("com.jalvinex.realtyestate.VIDEO_PUSH_ID_EXTRA", mVideos.get(mIteratingIndex - 1).getPushId());
+    startActivity(intent);
   }
 }

@@ -1,0 +1,21 @@
+// Stand-in for firebase-jobdispatcher's com.firebase.jobdispatcher.JobService (plain stand-in: the Play services scheduler it runs on is not rebuilt here).
+package com.firebase.jobdispatcher;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class JobService extends Service
+{
+    public abstract boolean onStartJob(JobParameters job);
+
+    public abstract boolean onStopJob(JobParameters job);
+
+    public final void jobFinished(JobParameters job, boolean needsReschedule) {}
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+}

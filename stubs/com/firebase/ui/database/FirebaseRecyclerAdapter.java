@@ -1,0 +1,48 @@
+// Stand-in for FirebaseUI's FirebaseRecyclerAdapter (com.firebase.ui.database): between startListening
+// and stopListening it shows the options' query children parsed to the model class.
+package com.firebase.ui.database;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+
+public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    private final ObservableSnapshotArray<T> mSnapshots;
+    private final Runnable mChangeListener = () -> {
+        notifyDataSetChanged();
+        onDataChanged();
+    };
+
+    public FirebaseRecyclerAdapter(@NonNull FirebaseRecyclerOptions<T> options) {
+        mSnapshots = options.getSnapshots();
+    }
+
+    public void startListening() {
+        mSnapshots.addChangeListener(mChangeListener);
+    }
+
+    public void stopListening() {
+        mSnapshots.removeChangeListener(mChangeListener);
+        notifyDataSetChanged();
+    }
+
+    /** Called after each new set of children has been shown. */
+    public void onDataChanged() {
+    }
+
+    @NonNull
+    public T getItem(int position) {
+        return mSnapshots.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mSnapshots.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        onBindViewHolder(holder, position, getItem(position));
+    }
+
+    protected abstract void onBindViewHolder(@NonNull VH holder, int position, @NonNull T model);
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' com.google.android.gms.common.api.Api (plain stand-in: the Play services host program is not rebuilt here).
+package com.google.android.gms.common.api;
+
+public final class Api
+{
+    private final String mName;
+
+    public Api(String name)
+    {
+        mName = name;
+    }
+
+    public String getName()
+    {
+        return mName;
+    }
+}
