@@ -29,11 +29,6 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     public void onDataChanged() {
     }
 
-    @NonNull
-    public T getItem(int position) {
-        return mSnapshots.get(position);
-    }
-
     @Override
     public int getItemCount() {
         return mSnapshots.size();
@@ -41,7 +36,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        onBindViewHolder(holder, position, getItem(position));
+        onBindViewHolder(holder, position, mSnapshots.get(position));
     }
 
     protected abstract void onBindViewHolder(@NonNull VH holder, int position, @NonNull T model);

@@ -4,7 +4,9 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcelable;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -19,7 +21,8 @@ import java.util.Map;
 public class FirebaseDatabase {
     static final ObjectMapper MAPPER = new ObjectMapper()
             .disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
-            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
+            .addMixIn(Parcelable.class, HiddenParcelableProperties.class);
 
     private static final FirebaseDatabase sInstance = new FirebaseDatabase();
 
@@ -68,7 +71,7 @@ public class FirebaseDatabase {
         for (Iterator<String> it = query.mPath.iterator(); node != null && it.hasNext(); ) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(it.next()) : null;
         }
-        return new DataSnapshot(query.getRef(), query.apply(node));
+        return new DataSnapshot(query.apply(node));
     }
 
     synchronized void addListener(Query query, ValueEventListener listener, boolean once) {
@@ -153,6 +156,11 @@ public class FirebaseDatabase {
         if (value != null) {
             map.put(key, value);
         }
+    }
+
+    /** Parcelable's getStability() is hidden from apps on a device, but not in the host's framework jar. */
+    @JsonIgnoreProperties({"stability"})
+    private interface HiddenParcelableProperties {
     }
 
     private static class Registration {
