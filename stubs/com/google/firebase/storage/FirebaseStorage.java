@@ -24,7 +24,7 @@ public class FirebaseStorage {
     }
 
     static File getFolder() {
-        return new File(System.getProperty("java.io.tmpdir"), "realty-storage");
+        return new File(System.getProperty("java.io.tmpdir"), "realty-storage-" + ProcessHandle.current().pid());
     }
 
     private static void delete(File file) {
