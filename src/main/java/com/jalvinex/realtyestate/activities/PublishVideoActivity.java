@@ -582,7 +582,7 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
             if (Helpers.isNotNullOrEmptyString(mImageForUploadingUri)) {
                 startUploadingThumbnail();
             } else {
-                updateVideo();
+                uploadVideoAndPlace();
             }
         } else {
             startUploadingThumbnail();

@@ -1,31 +1,189 @@
 package com.jalvinex.realtyestate.activities;
 
-import com.jalvinex.realtyestate.AppTest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.jalvinex.realtyestate.AppTest;
+import com.jalvinex.realtyestate.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PublishVideoActivityTest extends AppTest {
 
     @Test
-    public void publishesYoutubeVideoWithPlaceAndThumbnail() throws Exception {
+    public void publishesYoutubeVideoWithPlaceAndThumbnailThenNoFinishes() throws Exception {
         String uid = register("ann@example.com", "secret1");
-        publishYoutubeVideo("London", "100", "https://www.youtube.com/watch?v=abc123&t=1");
-        Object[] tree = new Object[1];
-        FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { tree[0] = snapshot.getValue(); }
+        PublishVideoActivity activity = publishYoutubeVideo("London", "100", "https://www.youtube.com/watch?v=abc123&t=1");
+        String id = onlyKey("videos");
+        Map<String, Object> video = map("videos/" + id);
+        assertEquals("abc123", video.get("videoUri"));
+        assertEquals("100$", video.get("price"));
+        assertEquals(true, video.get("youtubeVideo"));
+        assertEquals(uid, video.get("uid"));
+        assertTrue(stored(video.get("photoUri")).isFile());
+        Map<String, Object> place = map("places/" + onlyKey("places"));
+        assertEquals(id, place.get("videoPushId"));
+        assertEquals("London Street 1", place.get("address"));
+        assertEquals(activity.getString(R.string.video_uploaded), latestDialog().getTitleView().getText().toString());
+        latestDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void publishesLocalVideoThroughUploader() throws Exception {
+        register("ann@example.com", "secret1");
+        publishLocalVideo("Paris", "film-1");
+        String id = onlyKey("videos");
+        Map<String, Object> video = map("videos/" + id);
+        assertEquals(false, video.get("youtubeVideo"));
+        assertEquals("film-1", content(video.get("videoUri")));
+        assertEquals(stored(video.get("videoUri")).getName(), video.get("videoStorageName"));
+        assertEquals(id, map("places/" + onlyKey("places")).get("videoPushId"));
+    }
+
+    @Test
+    public void refusesToPublishWithoutVideoPlaceOrThumbnail() throws Exception {
+        register("ann@example.com", "secret1");
+        PublishVideoActivity activity = start(PublishVideoActivity.class, null);
+        View publish = activity.findViewById(R.id.publish_video_publish_video_fab);
+        publish.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.select_video), ShadowToast.getTextOfLatestToast());
+        pickLocalVideo(activity, "film-1");
+        publish.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.pick_a_place), ShadowToast.getTextOfLatestToast());
+        pickPlace(activity, "Paris");
+        publish.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.select_thumbnail), ShadowToast.getTextOfLatestToast());
+        assertNull(read("videos"));
+    }
+
+    @Test
+    public void editsOwnYoutubeVideoInPlace() throws Exception {
+        register("ann@example.com", "secret1");
+        publishYoutubeVideo("London", "100", "https://youtu.be/abc123");
+        String id = onlyKey("videos");
+        Object oldPhoto = map("videos/" + id).get("photoUri");
+        PublishVideoActivity edit = openEdit(id);
+        assertEquals("London", ((EditText) edit.findViewById(R.id.publish_video_location_edit_text)).getText().toString());
+        assertEquals("100", ((EditText) edit.findViewById(R.id.publish_video_price_edit_text)).getText().toString());
+        assertEquals(View.GONE, edit.findViewById(R.id.publish_video_publish_video_fab).getVisibility());
+        type(edit, R.id.publish_video_location_edit_text, "Leeds");
+        ((Spinner) edit.findViewById(R.id.publish_video_currency_spinner)).setSelection(1);
+        edit.findViewById(R.id.publish_video_preview_image_view).performClick();
+        answer(edit, Activity.RESULT_OK, new Intent().setData(picture("new-thumb")));
+        edit.findViewById(R.id.publish_video_save_button).performClick();
+        idle();
+        assertEquals(id, onlyKey("videos"));
+        Map<String, Object> video = map("videos/" + id);
+        assertEquals("Leeds", video.get("location"));
+        assertEquals("100€", video.get("price"));
+        assertEquals("abc123", video.get("videoUri"));
+        assertNotEquals(oldPhoto, video.get("photoUri"));
+        assertEquals(edit.getString(R.string.video_updated), ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void editsOwnLocalVideoWithNewFile() throws Exception {
+        register("ann@example.com", "secret1");
+        publishLocalVideo("Paris", "film-1");
+        String id = onlyKey("videos");
+        PublishVideoActivity edit = openEdit(id);
+        pickLocalVideo(edit, "film-2");
+        edit.findViewById(R.id.publish_video_save_button).performClick();
+        idle();
+        assertEquals(id, onlyKey("videos"));
+        assertEquals("film-2", content(map("videos/" + id).get("videoUri")));
+        assertEquals(edit.getString(R.string.video_updated), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Publishes a video file of the device, as its signed-in user does. */
+    public static PublishVideoActivity publishLocalVideo(String location, String content) throws IOException {
+        PublishVideoActivity activity = start(PublishVideoActivity.class, null);
+        pickLocalVideo(activity, content);
+        pickPlace(activity, location);
+        activity.findViewById(R.id.publish_video_preview_image_view).performClick();
+        answer(activity, Activity.RESULT_OK, new Intent().setData(picture("thumb")));
+        type(activity, R.id.publish_video_location_edit_text, location);
+        activity.findViewById(R.id.publish_video_publish_video_fab).performClick();
+        idle();
+        return activity;
+    }
+
+    private static void pickLocalVideo(Activity activity, String content) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), content + ".mp4");
+        Files.write(file.toPath(), content.getBytes());
+        activity.findViewById(R.id.publish_video_pick_video_fab).performClick();
+        chooseItem(1);
+        answer(activity, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static void pickPlace(Activity activity, String location) {
+        activity.findViewById(R.id.publish_video_pick_place_fab).performClick();
+        answer(activity, Activity.RESULT_OK, PlacePicker.putPlace(new Intent(), "id-" + location, location, location + " Street 1", 48.8, 2.3));
+    }
+
+    /** Opens the owner's Edit of a video from its detail screen. */
+    private static PublishVideoActivity openEdit(String videoId) {
+        VideoDetailActivity detail = start(VideoDetailActivity.class, new Intent().putExtra(VideoDetailActivity.VIDEO_PUSH_ID_EXTRA, videoId));
+        shadowOf(detail).clickMenuItem(R.id.video_detail_menu_edit);
+        return start(PublishVideoActivity.class, shadowOf(detail).getNextStartedActivity());
+    }
+
+    public static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
             @Override public void onCancelled(DatabaseError error) { }
         });
         idle();
-        System.out.println(tree[0]);
-        Map<?, ?> videos = (Map<?, ?>) ((Map<?, ?>) tree[0]).get("videos");
-        assertEquals(1, videos.size());
+        return value[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> map(String path) {
+        return (Map<String, Object>) read(path);
+    }
+
+    /** The key of the only child of a node. */
+    public static String onlyKey(String node) {
+        Map<String, Object> children = map(node);
+        assertEquals(1, children.size());
+        return children.keySet().iterator().next();
+    }
+
+    private static File stored(Object uri) {
+        return new File(Uri.parse((String) uri).getPath());
+    }
+
+    private static String content(Object uri) throws IOException {
+        return new String(Files.readAllBytes(stored(uri).toPath()));
     }
 }

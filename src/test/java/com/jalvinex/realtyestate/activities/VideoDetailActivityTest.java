@@ -1,0 +1,59 @@
+package com.jalvinex.realtyestate.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+import com.jalvinex.realtyestate.AppTest;
+import com.jalvinex.realtyestate.R;
+import com.jalvinex.realtyestate.fragments.players.YoutubeVideoPlayerFragment;
+
+import org.junit.Test;
+
+import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.map;
+import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.onlyKey;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class VideoDetailActivityTest extends AppTest {
+
+    @Test
+    public void playsUploadedVideoWithFourTabsAndItsDescription() throws Exception {
+        register("ann@example.com", "secret1");
+        PublishVideoActivityTest.publishLocalVideo("Paris", "film-1");
+        String id = onlyKey("videos");
+        VideoDetailActivity detail = open(id);
+        SimpleExoPlayer player = ((SimpleExoPlayerView) detail.findViewById(R.id.video_detail_activity_simple_exo_player_view)).getPlayer();
+        assertEquals(Uri.parse((String) map("videos/" + id).get("videoUri")), player.getPreparedUri());
+        assertTrue(player.getPlayWhenReady());
+        TabLayout tabs = detail.findViewById(R.id.video_detail_tab_layout);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.append(tabs.getTabAt(i).getText()).append('/');
+        assertEquals("Description/Comments/Likes/More videos/", titles.toString());
+        assertEquals("Location: Paris", ((TextView) detail.findViewById(R.id.video_description_location_text_view)).getText().toString());
+        assertEquals("Sale", ((TextView) detail.findViewById(R.id.video_description_type)).getText().toString());
+    }
+
+    @Test
+    public void loadsYoutubeVideoInYoutubePlayer() throws Exception {
+        register("ann@example.com", "secret1");
+        publishYoutubeVideo("London", "100", "https://youtu.be/abc123");
+        VideoDetailActivity detail = open(onlyKey("videos"));
+        YoutubeVideoPlayerFragment fragment = (YoutubeVideoPlayerFragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.video_detail_youtube_player_container);
+        YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) fragment.getChildFragmentManager()
+                .findFragmentById(R.id.fragment_youtube_video_player_fragment_container);
+        assertEquals("abc123", player.getPlayer().getVideoId());
+        assertEquals(View.GONE, detail.findViewById(R.id.video_detail_activity_simple_exo_player_view).getVisibility());
+    }
+
+    /** Opens a video's detail screen as the video lists do. */
+    public static VideoDetailActivity open(String videoId) {
+        return start(VideoDetailActivity.class, new Intent().putExtra("com.jalvinex.realtyestate.VIDEO_PUSH_ID_EXTRA", videoId));
+    }
+}

@@ -1,0 +1,130 @@
+package com.jalvinex.realtyestate.fragments.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvinex.realtyestate.AppTest;
+import com.jalvinex.realtyestate.R;
+import com.jalvinex.realtyestate.activities.ChatActivity;
+import com.jalvinex.realtyestate.activities.MainActivity;
+import com.jalvinex.realtyestate.activities.PublishVideoActivity;
+import com.jalvinex.realtyestate.activities.RegisterActivity;
+import com.jalvinex.realtyestate.activities.SubscriptionActivity;
+import com.jalvinex.realtyestate.helpers.Helpers;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.Map;
+
+import static com.jalvinex.realtyestate.activities.RegisterActivityTest.read;
+import static com.jalvinex.realtyestate.fragments.main.HomeFragmentTest.layOut;
+import static com.jalvinex.realtyestate.fragments.main.HomeFragmentTest.payPalConfirmation;
+import static com.jalvinex.realtyestate.fragments.main.HomeFragmentTest.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProfileFragmentTest extends AppTest {
+
+    @Test
+    public void savesEditedFieldsAndGalleryPhotoAndLoadsThemBack() throws Exception {
+        String uid = register("ann@example.com", "secret1");
+        Uri photo = picture("ann");
+        MainActivity main = editProfile("Ann", "555 0101", "ann.example.com", "London", photo);
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.profile_saved)));
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.image_uploaded)));
+        Map<?, ?> ann = (Map<?, ?>) read("advertisers/" + uid);
+        assertEquals("Ann", ann.get("name"));
+        assertEquals("555 0101", ann.get("phone"));
+        assertEquals("ann.example.com", ann.get("website"));
+        assertEquals("London", ann.get("location"));
+        assertEquals("ann@example.com", ann.get("email"));
+        File stored = new File(URI.create((String) ann.get("photoUri")));
+        assertArrayEquals(Files.readAllBytes(new File(photo.getPath()).toPath()), Files.readAllBytes(stored.toPath()));
+
+        View profile = openProfile().findViewById(R.id.profile_constraint_layout);
+        assertEquals("Ann", text(profile, R.id.profile_name_edit_text));
+        assertEquals("ann@example.com", text(profile, R.id.profile_email_edit_text));
+        assertEquals("555 0101", text(profile, R.id.profile_phone_edit_text));
+        assertEquals("ann.example.com", text(profile, R.id.profile_website_edit_text));
+        assertEquals("London", text(profile, R.id.profile_location_edit_text));
+    }
+
+    @Test
+    public void listsOwnVideosAndRefusesAddingPastTheFreeOnesUntilPaid() throws Exception {
+        register("bob@example.com", "secret2");
+        publishYoutubeVideo("Paris", "200", "https://youtu.be/bbb222");
+        register("ann@example.com", "secret1");
+        publishYoutubeVideo("London", "100", "https://youtu.be/aaa111");
+        MainActivity main = openProfile();
+        TextView left = main.findViewById(R.id.profile_how_much_videos_without_subscription);
+        View subscribe = main.findViewById(R.id.profile_subscribe_layout);
+        assertEquals(main.getString(R.string.videos_left_without_subscription, 2), left.getText().toString());
+        assertEquals(PublishVideoActivity.class.getName(), opens(main, R.id.profile_add_video_fab));
+
+        publishYoutubeVideo("Rome", "300", "https://youtu.be/ccc333");
+        publishYoutubeVideo("Oslo", "400", "https://youtu.be/ddd444");
+        RecyclerView list = main.findViewById(R.id.profile_recycler_view);
+        layOut(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Oslo", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.list_item_location));
+        assertEquals(main.getString(R.string.videos_left_without_subscription, 0), left.getText().toString());
+        assertNull(opens(main, R.id.profile_add_video_fab));
+        assertEquals(main.getString(R.string.subscribe_to_add_more_videos), ShadowToast.getTextOfLatestToast());
+
+        assertEquals(SubscriptionActivity.class.getName(), opens(main, R.id.profile_subscribe_button));
+        SubscriptionActivity subscription = start(SubscriptionActivity.class, null);
+        answer(subscription, Activity.RESULT_OK, payPalConfirmation("10"));
+        assertEquals(View.GONE, subscribe.getVisibility());
+        assertEquals(View.GONE, left.getVisibility());
+        assertEquals(PublishVideoActivity.class.getName(), opens(main, R.id.profile_add_video_fab));
+
+        assertEquals(ChatActivity.class.getName(), opens(main, R.id.profile_chat_fab));
+        assertEquals(RegisterActivity.class.getName(), opens(main, R.id.profile_sign_out_fab));
+        assertNull(Helpers.getUid());
+        assertTrue(main.isFinishing());
+    }
+
+    static MainActivity openProfile() {
+        MainActivity main = start(MainActivity.class, null);
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.navigation_profile);
+        idle();
+        return main;
+    }
+
+    /** The signed-in user edits and saves the profile's fields, then picks a photo from the gallery. */
+    public static MainActivity editProfile(String name, String phone, String website, String location, Uri photo) {
+        MainActivity main = openProfile();
+        type(main, R.id.profile_name_edit_text, name);
+        type(main, R.id.profile_phone_edit_text, phone);
+        type(main, R.id.profile_website_edit_text, website);
+        type(main, R.id.profile_location_edit_text, location);
+        main.findViewById(R.id.profile_save_button).performClick();
+        idle();
+        main.findViewById(R.id.profile_image).performClick();
+        idle();
+        chooseItem(0);
+        answer(main, Activity.RESULT_OK, new Intent().setData(photo));
+        return main;
+    }
+
+    /** Taps the view; returns the class of the activity that this starts, if any. */
+    private static String opens(Activity activity, int viewId) {
+        while (shadowOf(activity).getNextStartedActivity() != null) ; // earlier screens
+        activity.findViewById(viewId).performClick();
+        idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}

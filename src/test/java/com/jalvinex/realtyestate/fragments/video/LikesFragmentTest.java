@@ -1,0 +1,46 @@
+package com.jalvinex.realtyestate.fragments.video;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.jalvinex.realtyestate.AppTest;
+import com.jalvinex.realtyestate.R;
+import com.jalvinex.realtyestate.activities.VideoDetailActivity;
+import com.jalvinex.realtyestate.activities.VideoDetailActivityTest;
+
+import org.junit.Test;
+
+import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.map;
+import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.onlyKey;
+import static org.junit.Assert.assertEquals;
+
+public class LikesFragmentTest extends AppTest {
+
+    @Test
+    public void eachUserLikesAVideoOnce() throws Exception {
+        String uid = register("ann@example.com", "secret1");
+        publishYoutubeVideo("London", "100", "https://youtu.be/abc123");
+        String id = onlyKey("videos");
+        View like = likesTab(id).findViewById(R.id.like_video_fab);
+        assertEquals(View.VISIBLE, like.getVisibility());
+        like.performClick();
+        idle();
+        assertEquals(uid, map("likes/" + id + "/" + onlyKey("likes/" + id)).get("who"));
+        assertEquals(View.GONE, like.getVisibility());
+        assertEquals(View.GONE, likesTab(id).findViewById(R.id.like_video_fab).getVisibility());
+
+        register("bob@example.com", "secret2");
+        like = likesTab(id).findViewById(R.id.like_video_fab);
+        assertEquals(View.VISIBLE, like.getVisibility());
+        like.performClick();
+        idle();
+        assertEquals(2, map("likes/" + id).size());
+    }
+
+    private static VideoDetailActivity likesTab(String videoId) {
+        VideoDetailActivity detail = VideoDetailActivityTest.open(videoId);
+        ((TabLayout) detail.findViewById(R.id.video_detail_tab_layout)).getTabAt(2).select();
+        idle();
+        return detail;
+    }
+}
