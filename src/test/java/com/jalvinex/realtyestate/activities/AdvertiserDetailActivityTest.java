@@ -1,6 +1,5 @@
 package com.jalvinex.realtyestate.activities;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jalvinex.realtyestate.AppTest;
@@ -8,9 +7,6 @@ import com.jalvinex.realtyestate.R;
 
 import org.junit.Test;
 
-import static com.jalvinex.realtyestate.activities.SearchActivityTest.advertiser;
-import static com.jalvinex.realtyestate.activities.SearchActivityTest.list;
-import static com.jalvinex.realtyestate.activities.SearchActivityTest.openSearch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +19,7 @@ public class AdvertiserDetailActivityTest extends AppTest {
         advertiser("bob@example.com", "Bob Ray", "Leeds");
         publishYoutubeVideo("Headingley", "200", "https://youtu.be/bob1");
         SearchActivity search = openSearch();
-        list(search, R.id.search_recycler_view).findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(search, R.id.search_recycler_view, 1).performClick();
         AdvertiserDetailActivity detail = start(AdvertiserDetailActivity.class, shadowOf(search).getNextStartedActivity());
 
         assertEquals("Bob Ray", ((TextView) detail.findViewById(R.id.advertiser_detail_name)).getText().toString());
@@ -37,8 +33,6 @@ public class AdvertiserDetailActivityTest extends AppTest {
     }
 
     private static String location(AdvertiserDetailActivity detail, int position) {
-        RecyclerView list = list(detail, R.id.advertiser_detail_recycler_view);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.list_item_location)).getText().toString();
+        return text(row(detail, R.id.advertiser_detail_recycler_view, position), R.id.list_item_location);
     }
 }

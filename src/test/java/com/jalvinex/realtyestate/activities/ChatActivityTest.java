@@ -14,9 +14,6 @@ import com.jalvinex.realtyestate.models.main.ChatMessage;
 
 import org.junit.Test;
 
-import static com.jalvinex.realtyestate.fragments.main.HomeFragmentTest.layOut;
-import static com.jalvinex.realtyestate.fragments.main.HomeFragmentTest.text;
-import static com.jalvinex.realtyestate.fragments.main.ProfileFragmentTest.editProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +28,8 @@ public class ChatActivityTest extends AppTest {
 
         // Ann finds Bob among the advertisers and starts a chat with him.
         SearchActivity search = start(SearchActivity.class, null);
-        RecyclerView advertisers = search.findViewById(R.id.search_recycler_view);
-        layOut(advertisers);
-        while (shadowOf(search).getNextStartedActivity() != null) ; // earlier screens
+        RecyclerView advertisers = list(search, R.id.search_recycler_view);
+        forgetStarted(); // earlier screens
         for (int i = 0; i < advertisers.getAdapter().getItemCount(); i++) {
             View row = advertisers.findViewHolderForAdapterPosition(i).itemView;
             if ("Bob".equals(text(row, R.id.list_item_advertiser_name))) {
@@ -52,8 +48,7 @@ public class ChatActivityTest extends AppTest {
         idle();
 
         ChatActivity chat = start(ChatActivity.class, null);
-        RecyclerView rooms = chat.findViewById(R.id.chat_rooms_recycler_view);
-        layOut(rooms);
+        RecyclerView rooms = list(chat, R.id.chat_rooms_recycler_view);
         assertEquals(1, rooms.getAdapter().getItemCount());
         View row = rooms.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Bob", text(row, R.id.chat_room_list_item_name_text_view));

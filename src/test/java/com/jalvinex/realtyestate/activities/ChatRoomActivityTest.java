@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.firebase.database.FirebaseDatabase;
@@ -36,7 +34,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import static com.jalvinex.realtyestate.activities.SubscriptionActivityTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +68,7 @@ public class ChatRoomActivityTest extends AppTest {
         idle();
         assertEquals("Is it still for sale?", messages(id).get(0).get("text"));
         assertEquals(mBob + " " + mAnn, messages(id).get(0).get("to") + " " + messages(id).get(0).get("from"));
-        assertEquals("Is it still for sale?", ((TextView) row(room, R.id.chat_room_recycler_view, 0).findViewById(R.id.chat_text_view)).getText());
+        assertEquals("Is it still for sale?", text(row(room, R.id.chat_room_recycler_view, 0), R.id.chat_text_view));
         JSONObject push = pushed();
         assertEquals("Is it still for sale? " + id, push.getString("message") + " " + push.getString("chatRoomId"));
 
@@ -128,11 +125,11 @@ public class ChatRoomActivityTest extends AppTest {
 
         type(annRoom, R.id.chat_room_message_edit_text, "Hel");
         idle();
-        assertEquals(true, value(typing));
+        assertEquals(true, read(typing));
         assertEquals(View.VISIBLE, indicator.getVisibility());
         type(annRoom, R.id.chat_room_message_edit_text, "  ");
         idle();
-        assertEquals(false, value(typing));
+        assertEquals(false, read(typing));
         assertEquals(View.GONE, indicator.getVisibility());
     }
 
@@ -152,21 +149,9 @@ public class ChatRoomActivityTest extends AppTest {
         return room;
     }
 
-    /** Forgets the screens started so far: answer() answers the oldest one. */
-    private static void forgetStarted() {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<Map<?, ?>> messages(String room) {
         List<Map<?, ?>> messages = new ArrayList<>();
-        for (Object message : new TreeMap<>((Map<?, ?>) value("messages/" + room)).values()) messages.add((Map<?, ?>) message);
+        for (Object message : new TreeMap<>((Map<?, ?>) read("messages/" + room)).values()) messages.add((Map<?, ?>) message);
         return messages;
     }
 

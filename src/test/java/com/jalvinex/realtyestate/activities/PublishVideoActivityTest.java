@@ -8,16 +8,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.google.android.gms.location.places.ui.PlacePicker;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.jalvinex.realtyestate.AppTest;
 import com.jalvinex.realtyestate.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -124,59 +118,11 @@ public class PublishVideoActivityTest extends AppTest {
         assertEquals(edit.getString(R.string.video_updated), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Publishes a video file of the device, as its signed-in user does. */
-    public static PublishVideoActivity publishLocalVideo(String location, String content) throws IOException {
-        PublishVideoActivity activity = start(PublishVideoActivity.class, null);
-        pickLocalVideo(activity, content);
-        pickPlace(activity, location);
-        activity.findViewById(R.id.publish_video_preview_image_view).performClick();
-        answer(activity, Activity.RESULT_OK, new Intent().setData(picture("thumb")));
-        type(activity, R.id.publish_video_location_edit_text, location);
-        activity.findViewById(R.id.publish_video_publish_video_fab).performClick();
-        idle();
-        return activity;
-    }
-
-    private static void pickLocalVideo(Activity activity, String content) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), content + ".mp4");
-        Files.write(file.toPath(), content.getBytes());
-        activity.findViewById(R.id.publish_video_pick_video_fab).performClick();
-        chooseItem(1);
-        answer(activity, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    private static void pickPlace(Activity activity, String location) {
-        activity.findViewById(R.id.publish_video_pick_place_fab).performClick();
-        answer(activity, Activity.RESULT_OK, PlacePicker.putPlace(new Intent(), "id-" + location, location, location + " Street 1", 48.8, 2.3));
-    }
-
     /** Opens the owner's Edit of a video from its detail screen. */
     private static PublishVideoActivity openEdit(String videoId) {
-        VideoDetailActivity detail = start(VideoDetailActivity.class, new Intent().putExtra(VideoDetailActivity.VIDEO_PUSH_ID_EXTRA, videoId));
+        VideoDetailActivity detail = openVideo(videoId);
         shadowOf(detail).clickMenuItem(R.id.video_detail_menu_edit);
         return start(PublishVideoActivity.class, shadowOf(detail).getNextStartedActivity());
-    }
-
-    public static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            @Override public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return value[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    public static Map<String, Object> map(String path) {
-        return (Map<String, Object>) read(path);
-    }
-
-    /** The key of the only child of a node. */
-    public static String onlyKey(String node) {
-        Map<String, Object> children = map(node);
-        assertEquals(1, children.size());
-        return children.keySet().iterator().next();
     }
 
     private static File stored(Object uri) {

@@ -1,10 +1,7 @@
 package com.jalvinex.realtyestate.activities;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jalvinex.realtyestate.AppTest;
 import com.jalvinex.realtyestate.R;
@@ -74,23 +71,12 @@ public class RegisterActivityTest extends AppTest {
 
     private static RegisterActivity submit(String email, String password, String confirm, int button) {
         RegisterActivity activity = start(RegisterActivity.class, null);
-        while (shadowOf(activity).getNextStartedActivity() != null) ; // the permission request, earlier screens
+        forgetStarted(); // the permission request, earlier screens
         type(activity, R.id.register_fragment_email_edit_text, email);
         type(activity, R.id.register_fragment_password_edit_text, password);
         type(activity, R.id.register_fragment_confirm_password_edit_text, confirm);
         activity.findViewById(button).performClick();
         idle();
         return activity;
-    }
-
-    /** The value stored at a path of the database, as the app's listeners read it. */
-    public static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            @Override public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return value[0];
     }
 }

@@ -15,8 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
-import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.map;
-import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.onlyKey;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +36,7 @@ public class SharingActivityTest extends AppTest {
     @Test
     public void twitterSharesTheVideoLinkOnTheWebOrInTheApp() throws Exception {
         register("ann@example.com", "secret1");
-        PublishVideoActivity activity = PublishVideoActivityTest.publishLocalVideo("Paris", "film-1");
+        PublishVideoActivity activity = publishLocalVideo("Paris", "film-1");
         chooseItem(1);
         Intent tweet = shadowOf(activity).getNextStartedActivity();
         String videoUri = (String) map("videos/" + onlyKey("videos")).get("videoUri");

@@ -1,6 +1,5 @@
 package com.jalvinex.realtyestate.activities;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -15,8 +14,6 @@ import com.jalvinex.realtyestate.fragments.players.YoutubeVideoPlayerFragment;
 
 import org.junit.Test;
 
-import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.map;
-import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.onlyKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,9 +22,9 @@ public class VideoDetailActivityTest extends AppTest {
     @Test
     public void playsUploadedVideoWithFourTabsAndItsDescription() throws Exception {
         register("ann@example.com", "secret1");
-        PublishVideoActivityTest.publishLocalVideo("Paris", "film-1");
+        publishLocalVideo("Paris", "film-1");
         String id = onlyKey("videos");
-        VideoDetailActivity detail = open(id);
+        VideoDetailActivity detail = openVideo(id);
         SimpleExoPlayer player = ((SimpleExoPlayerView) detail.findViewById(R.id.video_detail_activity_simple_exo_player_view)).getPlayer();
         assertEquals(Uri.parse((String) map("videos/" + id).get("videoUri")), player.getPreparedUri());
         assertTrue(player.getPlayWhenReady());
@@ -43,17 +40,12 @@ public class VideoDetailActivityTest extends AppTest {
     public void loadsYoutubeVideoInYoutubePlayer() throws Exception {
         register("ann@example.com", "secret1");
         publishYoutubeVideo("London", "100", "https://youtu.be/abc123");
-        VideoDetailActivity detail = open(onlyKey("videos"));
+        VideoDetailActivity detail = openVideo(onlyKey("videos"));
         YoutubeVideoPlayerFragment fragment = (YoutubeVideoPlayerFragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.video_detail_youtube_player_container);
         YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) fragment.getChildFragmentManager()
                 .findFragmentById(R.id.fragment_youtube_video_player_fragment_container);
         assertEquals("abc123", player.getPlayer().getVideoId());
         assertEquals(View.GONE, detail.findViewById(R.id.video_detail_activity_simple_exo_player_view).getVisibility());
-    }
-
-    /** Opens a video's detail screen as the video lists do. */
-    public static VideoDetailActivity open(String videoId) {
-        return start(VideoDetailActivity.class, new Intent().putExtra("com.jalvinex.realtyestate.VIDEO_PUSH_ID_EXTRA", videoId));
     }
 }

@@ -1,7 +1,6 @@
 package com.jalvinex.realtyestate.dialogs;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,14 +13,7 @@ import com.jalvinex.realtyestate.services.jobs.UnAdvertiseService;
 
 import org.junit.Test;
 
-import java.util.Map;
-
 import static com.jalvinex.realtyestate.activities.SubscriptionActivityTest.assertPayment;
-import static com.jalvinex.realtyestate.activities.SubscriptionActivityTest.confirm;
-import static com.jalvinex.realtyestate.activities.SubscriptionActivityTest.grantPermissionsAndForgetStarted;
-import static com.jalvinex.realtyestate.activities.SubscriptionActivityTest.jobScheduler;
-import static com.jalvinex.realtyestate.activities.SubscriptionActivityTest.runScheduledJob;
-import static com.jalvinex.realtyestate.activities.SubscriptionActivityTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -34,7 +26,8 @@ public class AdvertiseVideoDialogTest extends AppTest {
     public void ownerPaysToAdvertiseVideoUntilItExpires() throws Exception {
         String id = publishedVideo();
         String advertised = "videos/" + id + "/advertised";
-        VideoDetailActivity activity = open(id);
+        grantPermissionsAndForgetStarted();
+        VideoDetailActivity activity = openVideo(id);
         
         advertise(activity, DialogAction.NEGATIVE);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
@@ -42,33 +35,29 @@ public class AdvertiseVideoDialogTest extends AppTest {
         advertise(activity, DialogAction.POSITIVE);
         assertPayment(shadowOf(activity).peekNextStartedActivityForResult().intent);
         answer(activity, Activity.RESULT_CANCELED, null);
-        assertNotEquals(true, value(advertised));
+        assertNotEquals(true, read(advertised));
         assertTrue(jobScheduler().getAllPendingJobs().isEmpty());
 
         advertise(activity, DialogAction.POSITIVE);
         confirm(activity);
-        assertEquals(true, value(advertised));
+        assertEquals(true, read(advertised));
         assertEquals(id, runScheduledJob(UnAdvertiseService.class).getString(UnAdvertiseService.EXTRA_VIDEO_ID));
-        assertEquals(false, value(advertised));
+        assertEquals(false, read(advertised));
     }
 
     @Test
     public void otherUsersHaveNoAdvertiseItem() throws Exception {
         String id = publishedVideo();
         register("bob@example.com", "secret2");
-        VideoDetailActivity activity = open(id);
+        grantPermissionsAndForgetStarted();
+        VideoDetailActivity activity = openVideo(id);
         assertNull(advertiseItem(activity));
     }
 
     private static String publishedVideo() throws Exception {
         register("ann@example.com", "secret1");
         publishYoutubeVideo("London", "100", "https://youtu.be/abc123");
-        return ((Map<?, ?>) value("videos")).keySet().iterator().next().toString();
-    }
-
-    private static VideoDetailActivity open(String id) {
-        grantPermissionsAndForgetStarted();
-        return start(VideoDetailActivity.class, new Intent().putExtra(VideoDetailActivity.VIDEO_PUSH_ID_EXTRA, id));
+        return onlyKey("videos");
     }
 
     /** The Advertise item of the options menu the screen builds, if any. */

@@ -3,7 +3,6 @@ package com.jalvinex.realtyestate.fragments.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +24,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.Map;
 
-import static com.jalvinex.realtyestate.activities.RegisterActivityTest.read;
-import static com.jalvinex.realtyestate.fragments.main.HomeFragmentTest.layOut;
-import static com.jalvinex.realtyestate.fragments.main.HomeFragmentTest.payPalConfirmation;
-import static com.jalvinex.realtyestate.fragments.main.HomeFragmentTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,8 +70,7 @@ public class ProfileFragmentTest extends AppTest {
 
         publishYoutubeVideo("Rome", "300", "https://youtu.be/ccc333");
         publishYoutubeVideo("Oslo", "400", "https://youtu.be/ddd444");
-        RecyclerView list = main.findViewById(R.id.profile_recycler_view);
-        layOut(list);
+        RecyclerView list = list(main, R.id.profile_recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Oslo", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.list_item_location));
         assertEquals(main.getString(R.string.videos_left_without_subscription, 0), left.getText().toString());
@@ -85,7 +79,7 @@ public class ProfileFragmentTest extends AppTest {
 
         assertEquals(SubscriptionActivity.class.getName(), opens(main, R.id.profile_subscribe_button));
         SubscriptionActivity subscription = start(SubscriptionActivity.class, null);
-        answer(subscription, Activity.RESULT_OK, payPalConfirmation("10"));
+        confirm(subscription);
         assertEquals(View.GONE, subscribe.getVisibility());
         assertEquals(View.GONE, left.getVisibility());
         assertEquals(PublishVideoActivity.class.getName(), opens(main, R.id.profile_add_video_fab));
@@ -96,32 +90,9 @@ public class ProfileFragmentTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    static MainActivity openProfile() {
-        MainActivity main = start(MainActivity.class, null);
-        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.navigation_profile);
-        idle();
-        return main;
-    }
-
-    /** The signed-in user edits and saves the profile's fields, then picks a photo from the gallery. */
-    public static MainActivity editProfile(String name, String phone, String website, String location, Uri photo) {
-        MainActivity main = openProfile();
-        type(main, R.id.profile_name_edit_text, name);
-        type(main, R.id.profile_phone_edit_text, phone);
-        type(main, R.id.profile_website_edit_text, website);
-        type(main, R.id.profile_location_edit_text, location);
-        main.findViewById(R.id.profile_save_button).performClick();
-        idle();
-        main.findViewById(R.id.profile_image).performClick();
-        idle();
-        chooseItem(0);
-        answer(main, Activity.RESULT_OK, new Intent().setData(photo));
-        return main;
-    }
-
     /** Taps the view; returns the class of the activity that this starts, if any. */
     private static String opens(Activity activity, int viewId) {
-        while (shadowOf(activity).getNextStartedActivity() != null) ; // earlier screens
+        forgetStarted(); // earlier screens
         activity.findViewById(viewId).performClick();
         idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();

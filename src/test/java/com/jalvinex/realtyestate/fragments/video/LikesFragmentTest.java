@@ -6,12 +6,9 @@ import android.view.View;
 import com.jalvinex.realtyestate.AppTest;
 import com.jalvinex.realtyestate.R;
 import com.jalvinex.realtyestate.activities.VideoDetailActivity;
-import com.jalvinex.realtyestate.activities.VideoDetailActivityTest;
 
 import org.junit.Test;
 
-import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.map;
-import static com.jalvinex.realtyestate.activities.PublishVideoActivityTest.onlyKey;
 import static org.junit.Assert.assertEquals;
 
 public class LikesFragmentTest extends AppTest {
@@ -38,7 +35,7 @@ public class LikesFragmentTest extends AppTest {
     }
 
     private static VideoDetailActivity likesTab(String videoId) {
-        VideoDetailActivity detail = VideoDetailActivityTest.open(videoId);
+        VideoDetailActivity detail = openVideo(videoId);
         ((TabLayout) detail.findViewById(R.id.video_detail_tab_layout)).getTabAt(2).select();
         idle();
         return detail;
