@@ -1,8 +1,12 @@
 package com.jalvinex.realtyestate.fragments.main;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.jalvinex.realtyestate.activities.SubscriptionActivity;
 import com.jalvinex.realtyestate.helpers.Helpers;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,6 +59,24 @@ public class ProfileFragmentTest extends AppTest {
         assertEquals("555 0101", text(profile, R.id.profile_phone_edit_text));
         assertEquals("ann.example.com", text(profile, R.id.profile_website_edit_text));
         assertEquals("London", text(profile, R.id.profile_location_edit_text));
+    }
+
+    @Test
+    public void capturedCameraPhotoBecomesTheProfilePhoto() throws Exception {
+        String uid = register("ann@example.com", "secret1");
+        ComponentName camera = new ComponentName("com.android.camera", "Camera");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        MainActivity main = openProfile();
+        forgetStarted();
+        main.findViewById(R.id.profile_image).performClick();
+        idle();
+        chooseItem(1);
+        answer(main, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        File stored = new File(URI.create((String) read("advertisers/" + uid + "/photoUri")));
+        assertTrue(stored.length() > 0);
     }
 
     @Test
