@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 import java.io.File;
+import java.util.UUID;
 
 public class UploadTask extends Task<UploadTask.TaskSnapshot> {
 
@@ -15,15 +16,16 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
 
     public static class TaskSnapshot {
         private final File mFile;
+        private final String mToken = UUID.randomUUID().toString();
 
         TaskSnapshot(File file) {
             mFile = file;
         }
 
-        /** The stored file's file:// Uri. */
+        /** The stored file's file:// Uri, with a download token that is new for each upload, as Firebase gives. */
         @NonNull
         public Uri getDownloadUrl() {
-            return Uri.fromFile(mFile);
+            return Uri.fromFile(mFile).buildUpon().appendQueryParameter("token", mToken).build();
         }
 
         @NonNull

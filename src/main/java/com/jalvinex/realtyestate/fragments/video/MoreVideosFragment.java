@@ -22,7 +22,7 @@ import com.jalvinex.realtyestate.adapters.MoreVideosRecyclerAdapter;
 import com.jalvinex.realtyestate.models.main.Video;
 
 /**
- * Lists the other videos of the advertiser who published the shown video.
+ * Lists all the videos of the advertiser who published the shown video, the shown one included.
  */
 public class MoreVideosFragment extends Fragment {
 

@@ -5,10 +5,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvinex.realtyestate.AppTest;
@@ -22,15 +25,16 @@ import com.jalvinex.realtyestate.helpers.Helpers;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +54,7 @@ public class ProfileFragmentTest extends AppTest {
         assertEquals("ann.example.com", ann.get("website"));
         assertEquals("London", ann.get("location"));
         assertEquals("ann@example.com", ann.get("email"));
-        File stored = new File(URI.create((String) ann.get("photoUri")));
+        File stored = new File(Uri.parse((String) ann.get("photoUri")).getPath());
         assertArrayEquals(Files.readAllBytes(new File(photo.getPath()).toPath()), Files.readAllBytes(stored.toPath()));
 
         View profile = openProfile().findViewById(R.id.profile_constraint_layout);
@@ -62,6 +66,7 @@ public class ProfileFragmentTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell which photo the screen shows
     public void capturedCameraPhotoBecomesTheProfilePhoto() throws Exception {
         String uid = register("ann@example.com", "secret1");
         ComponentName camera = new ComponentName("com.android.camera", "Camera");
@@ -69,14 +74,21 @@ public class ProfileFragmentTest extends AppTest {
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
-        MainActivity main = openProfile();
+        MainActivity main = editProfile("Ann", "555 0101", "ann.example.com", "London", picture("ann"));
+        ImageView shown = main.findViewById(R.id.profile_image);
+        assertTrue(shows(shown, Color.BLACK)); // the gallery photo
+        String galleryPhotoUri = (String) read("advertisers/" + uid + "/photoUri");
         forgetStarted();
         main.findViewById(R.id.profile_image).performClick();
         idle();
         chooseItem(1);
-        answer(main, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        File stored = new File(URI.create((String) read("advertisers/" + uid + "/photoUri")));
-        assertTrue(stored.length() > 0);
+        Bitmap captured = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        captured.eraseColor(Color.BLUE);
+        answer(main, Activity.RESULT_OK, new Intent().putExtra("data", captured));
+        String photoUri = (String) read("advertisers/" + uid + "/photoUri");
+        assertNotEquals(galleryPhotoUri, photoUri);
+        assertTrue(new File(Uri.parse(photoUri).getPath()).length() > 0);
+        assertTrue(shows(shown, Color.BLUE));
     }
 
     @Test
@@ -120,5 +132,23 @@ public class ProfileFragmentTest extends AppTest {
         idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Waits for Glide, which decodes on its own threads, to show a picture of about that colour in the view. */
+    private static boolean shows(ImageView image, int colour) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (image.getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+                int centre = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                if (Color.alpha(centre) == 255 && Math.abs(Color.red(centre) - Color.red(colour)) < 50
+                        && Math.abs(Color.green(centre) - Color.green(colour)) < 50
+                        && Math.abs(Color.blue(centre) - Color.blue(colour)) < 50) {
+                    return true;
+                }
+            }
+            Thread.sleep(50);
+            idle();
+        }
+        return false;
     }
 }
