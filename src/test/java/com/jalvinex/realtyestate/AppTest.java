@@ -62,6 +62,7 @@ import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,14 @@ public abstract class AppTest {
     /** Runs what is queued on the main looper, as the device would between frames. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for up to five seconds: Glide decodes on its own threads. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {

@@ -54,10 +54,7 @@ public class ChatActivityTest extends AppTest {
         assertEquals("Bob", text(row, R.id.chat_room_list_item_name_text_view));
         assertEquals("Yes, come on Friday.", text(row, R.id.chat_room_list_item_last_message_text_view));
         ImageView photo = row.findViewById(R.id.chat_room_list_item_image_view);
-        for (int i = 0; i < 100 && photo.getDrawable() == null; i++) { // Glide decodes Bob's photo on its own threads
-            Thread.sleep(50);
-            idle();
-        }
+        waitFor(() -> photo.getDrawable() != null); // Glide decodes Bob's photo on its own threads
         assertNotNull(photo.getDrawable());
     }
 }

@@ -76,6 +76,7 @@ public class ProfileFragmentTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
         MainActivity main = editProfile("Ann", "555 0101", "ann.example.com", "London", picture("ann"));
         ImageView shown = main.findViewById(R.id.profile_image);
+        waitFor(() -> shows(shown, Color.BLACK));
         assertTrue(shows(shown, Color.BLACK)); // the gallery photo
         String galleryPhotoUri = (String) read("advertisers/" + uid + "/photoUri");
         forgetStarted();
@@ -88,6 +89,7 @@ public class ProfileFragmentTest extends AppTest {
         String photoUri = (String) read("advertisers/" + uid + "/photoUri");
         assertNotEquals(galleryPhotoUri, photoUri);
         assertTrue(new File(Uri.parse(photoUri).getPath()).length() > 0);
+        waitFor(() -> shows(shown, Color.BLUE));
         assertTrue(shows(shown, Color.BLUE));
     }
 
@@ -134,21 +136,15 @@ public class ProfileFragmentTest extends AppTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Waits for Glide, which decodes on its own threads, to show a picture of about that colour in the view. */
-    private static boolean shows(ImageView image, int colour) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (image.getDrawable() instanceof BitmapDrawable) {
-                Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-                int centre = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-                if (Color.alpha(centre) == 255 && Math.abs(Color.red(centre) - Color.red(colour)) < 50
-                        && Math.abs(Color.green(centre) - Color.green(colour)) < 50
-                        && Math.abs(Color.blue(centre) - Color.blue(colour)) < 50) {
-                    return true;
-                }
-            }
-            Thread.sleep(50);
-            idle();
+    /** Whether the view shows a picture whose centre is about that colour. */
+    private static boolean shows(ImageView image, int colour) {
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return false;
         }
-        return false;
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int centre = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.alpha(centre) == 255 && Math.abs(Color.red(centre) - Color.red(colour)) < 50
+                && Math.abs(Color.green(centre) - Color.green(colour)) < 50
+                && Math.abs(Color.blue(centre) - Color.blue(colour)) < 50;
     }
 }
