@@ -82,6 +82,9 @@ public class AdvertiserDetailActivity extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Advertiser advertiser = dataSnapshot.getValue(Advertiser.class);
+                        if (advertiser == null) {
+                            return;
+                        }
                         String photoUri = advertiser.getPhotoUri();
                         String name = advertiser.getName();
                         String location = advertiser.getLocation();

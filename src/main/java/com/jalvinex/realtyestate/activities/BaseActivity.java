@@ -98,7 +98,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected boolean isInternetAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null;
+        return connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null
+                && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
     @Override

@@ -258,6 +258,9 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
     }
 
     private void updateTypingStatus(boolean isTyping){
+        if (mToUid == null) {
+            return;
+        }
         mChatReference.child(mToUid)
                 .child(mChatRoomPushId)
                 .child(getString(R.string.is_firend_typing_chat_node))
@@ -347,6 +350,7 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
                     mAttachedImageUri,
                     mAttachedVideoUri,
                     getTimestamp());
+            resetFields();
 
             saveMessageInDatabase("", chatMessage);
         }else {
@@ -362,12 +366,12 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
 
     private void saveMessageInDatabase(final String message, ChatMessage chatMessage){
         mMessagesReference.child(mChatRoomPushId).push().setValue(chatMessage).addOnSuccessListener(documentReference -> {
-            getToken(message);
+            getToken(chatMessage);
         });
 
     }
 
-    private void getToken(final String message){
+    private void getToken(final ChatMessage message){
         mAdvertisersReference.child(mToUid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -384,7 +388,7 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
         });
     }
 
-    private void getName(String token, String message){
+    private void getName(String token, ChatMessage message){
         mAdvertisersReference.child(mFromUid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -401,16 +405,15 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
         });
     }
 
-    private void sendCloudMessage(String token, String message, String name){
+    private void sendCloudMessage(String token, ChatMessage message, String name){
         MessagingService messagingService = ServiceBuilder.buildService(MessagingService.class);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Content-Type", "application/json");
         headerMap.put("Authorization", "key=" + mServerKey);
 
-        CloudMessageBody body = new CloudMessageBody(name, message, mChatRoomPushId, mAttachedImageUri, mAttachedVideoUri);
+        CloudMessageBody body = new CloudMessageBody(name, message.getText(), mChatRoomPushId, message.getPhotoUri(), message.getVideoUri());
 
         CloudMessage cloudMessage = new CloudMessage(token, body);
-        resetFields();
 
         Call<RequestBody> call = messagingService.sendMessage(headerMap, cloudMessage);
         call.enqueue(new Callback<RequestBody>() {
@@ -448,8 +451,14 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, uri);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                log(e.getMessage());
+            }
 
-            long timeInMs = Long.parseLong(time);
+            // a video whose length can't be read can't be shown to be within the limit
+            long timeInMs = time != null ? Long.parseLong(time) : Long.MAX_VALUE;
 
             if (timeInMs > MAX_VIDEO_DURATION){
                 toast(this, getString(R.string.video_too_long));
@@ -494,7 +503,7 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
     private ValueEventListener mIsFriendTypingListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            boolean isTyping = (Boolean) dataSnapshot.getValue();
+            boolean isTyping = Boolean.TRUE.equals(dataSnapshot.getValue());
             if (isTyping){
                 beVisible(mFriendTypingIndicator);
             }else {

@@ -193,7 +193,8 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Helpers.toast(PublishVideoActivity.this, getString(R.string.error_please_try_again));
+                finish();
             }
         });
     }
@@ -202,6 +203,9 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
         mPlacesReference.orderByChild(getString(R.string.place_viduo_push_id_node)).equalTo(mRevisionVideoPushId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.getChildrenCount() == 0) {
+                    return;
+                }
                 mMyPlace = dataSnapshot.getChildren().iterator().next().getValue(MyPlace.class);
 
                 if(mMyPlace != null){
@@ -211,7 +215,8 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Helpers.toast(PublishVideoActivity.this, getString(R.string.error_please_try_again));
+                finish();
             }
         });
     }
@@ -236,6 +241,7 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
         // Strip the unit prefix that was stored in front of the number
         if (squareFootage.contains("ft")) {
             squareFootage = squareFootage.substring(7);
+            mMetersFootageSpinner.setSelection(1);
         } else {
             squareFootage = squareFootage.substring(6);
         }
@@ -263,6 +269,9 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
         mNumberOfBathroomsSpinner.setSelection(Integer.parseInt(bathrooms));
         mNumberOfBedroomsSpinner.setSelection(Integer.parseInt(bedrooms));
         mCurrencySpinner.setSelection(selection);
+        mTypeSpinner.setSelection(Math.max(0, ((ArrayAdapter<String>) mTypeSpinner.getAdapter()).getPosition(mVideo.getType())));
+        mCommercialResidentialSpinner.setSelection(Math.max(0,
+                ((ArrayAdapter<String>) mCommercialResidentialSpinner.getAdapter()).getPosition(mVideo.getCommercialResidential())));
         mDescriptionEditText.setText(description);
 
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new CenterCrop());
@@ -527,11 +536,26 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
         updateMap.put("youtubeVideo", mIsYoutubeVideo);
         updateMap.put("videoStorageName", mVideoStorageName);
 
-        mVideosReference.child(mRevisionVideoPushId).updateChildren(updateMap).addOnSuccessListener(aVoid -> findPlace()).addOnFailureListener(e -> Helpers.toast(this, getString(R.string.video_update_failed)));
+        mVideosReference.child(mRevisionVideoPushId).updateChildren(updateMap).addOnSuccessListener(aVoid -> findPlace()).addOnFailureListener(e -> {
+            Helpers.toast(this, getString(R.string.video_update_failed));
+            dismissProgressDialog();
+        });
     }
 
     private void findPlace(){
+        if (mMyPlace == null) {
+            // no place is stored for this video and none was picked: only the video is updated
+            Helpers.toast(this, getString(R.string.video_updated));
+            dismissProgressDialog();
+            finish();
+            return;
+        }
+        if (mPlacePushId == null) {
+            mPlacePushId = mPlacesReference.push().getKey();
+        }
         HashMap<String, Object> updateMap = new HashMap<>();
+        updateMap.put("pushId", mPlacePushId);
+        updateMap.put(getString(R.string.place_viduo_push_id_node), mRevisionVideoPushId);
         updateMap.put("latitude", mMyPlace.getLatitude());
         updateMap.put("longitude", mMyPlace.getLongitude());
         updateMap.put("address", mMyPlace.getAddress());
@@ -542,6 +566,9 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
             Helpers.toast(this, getString(R.string.video_updated));
             dismissProgressDialog();
             finish();
+        }).addOnFailureListener(e -> {
+            Helpers.toast(this, getString(R.string.video_update_failed));
+            dismissProgressDialog();
         });
     }
 
@@ -565,7 +592,10 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
                 location, mIsYoutubeVideo, mVideoStorageName, false);
         this.mVideo = video;
 
-        mVideosReference.child(pushId).setValue(video).addOnSuccessListener(aVoid -> savePlaceInDatabase(pushId)).addOnFailureListener(e -> Helpers.toast(this, getString(R.string.error_please_try_again)));
+        mVideosReference.child(pushId).setValue(video).addOnSuccessListener(aVoid -> savePlaceInDatabase(pushId)).addOnFailureListener(e -> {
+            Helpers.toast(this, getString(R.string.error_please_try_again));
+            dismissProgressDialog();
+        });
     }
 
     private void savePlaceInDatabase(String videoPushId) {
@@ -574,7 +604,10 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
         String placePushId = mPlacesReference.push().getKey();
         mMyPlace.setPushId(placePushId);
 
-        mPlacesReference.child(placePushId).setValue(mMyPlace).addOnSuccessListener(aVoid -> ShareVideoDialog.show(this));
+        mPlacesReference.child(placePushId).setValue(mMyPlace).addOnSuccessListener(aVoid -> ShareVideoDialog.show(this)).addOnFailureListener(e -> {
+            Helpers.toast(this, getString(R.string.error_please_try_again));
+            dismissProgressDialog();
+        });
     }
 
     private void uploadThumbnail() {
@@ -594,6 +627,9 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
         protected Void doInBackground(Uri... uris) {
             try (InputStream inputStream = getContentResolver().openInputStream(uris[0])) {
                 Bitmap imageBitmap = BitmapFactory.decodeStream(inputStream);
+                if (imageBitmap == null) {
+                    throw new IOException("Cannot decode " + uris[0]);
+                }
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 imageBitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
 
@@ -610,6 +646,7 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
                         .addOnFailureListener(e -> {
                             Helpers.toast(PublishVideoActivity.this, getString(R.string.uploading_failed));
                             Helpers.log(e.getMessage());
+                            dismissProgressDialog();
                         });
 
                 outputStream.close();

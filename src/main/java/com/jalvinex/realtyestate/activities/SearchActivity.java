@@ -34,6 +34,7 @@ public class SearchActivity extends AppCompatActivity {
     private DatabaseReference mAdvertisersReference;
     private boolean mSearchByName = true;
     private AdvertisersAdapter mAdapter;
+    private AdvertisersAdapter mSearchAdapter;
 
     @OnClick(R.id.search_search_icon)
     public void onSearchButtonClicked(){
@@ -100,6 +101,10 @@ public class SearchActivity extends AppCompatActivity {
 
     private void search() {
         String text = mSearchEditText.getText().toString();
+        if (mSearchAdapter != null) {
+            mSearchAdapter.stopListening();
+            mSearchAdapter = null;
+        }
         if (Helpers.isNotNullOrEmptyString(text)) {
             String firstLetterUpper = text.substring(0, 1).toUpperCase()
                     + text.substring(1);
@@ -114,9 +119,9 @@ public class SearchActivity extends AppCompatActivity {
                         new FirebaseRecyclerOptions.Builder<Advertiser>()
                                 .setQuery(query, Advertiser.class)
                                 .build();
-                AdvertisersAdapter adapter = new AdvertisersAdapter(this, options);
-                mRecyclerView.setAdapter(adapter);
-                adapter.startListening();
+                mSearchAdapter = new AdvertisersAdapter(this, options);
+                mRecyclerView.setAdapter(mSearchAdapter);
+                mSearchAdapter.startListening();
             } else {
                 mAdapter.stopListening();
                 Query query = mAdvertisersReference.orderByChild(
@@ -127,9 +132,9 @@ public class SearchActivity extends AppCompatActivity {
                         new FirebaseRecyclerOptions.Builder<Advertiser>()
                                 .setQuery(query, Advertiser.class)
                                 .build();
-                AdvertisersAdapter adapter = new AdvertisersAdapter(this, options);
-                mRecyclerView.setAdapter(adapter);
-                adapter.startListening();
+                mSearchAdapter = new AdvertisersAdapter(this, options);
+                mRecyclerView.setAdapter(mSearchAdapter);
+                mSearchAdapter.startListening();
             }
         } else {
             mRecyclerView.setAdapter(mAdapter);
@@ -141,11 +146,17 @@ public class SearchActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         mAdapter.startListening();
+        if (mSearchAdapter != null) {
+            mSearchAdapter.startListening();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         mAdapter.stopListening();
+        if (mSearchAdapter != null) {
+            mSearchAdapter.stopListening();
+        }
     }
 }

@@ -80,7 +80,7 @@ public abstract class SharingActivity extends AppCompatActivity implements
                     .setContentUrl(contentUri)
                     .build();
 
-            if (ShareDialog.canShow(ShareVideoContent.class)) {
+            if (ShareDialog.canShow(ShareLinkContent.class)) {
                 mShareDialog.show(content);
             }
         }

@@ -138,6 +138,12 @@ public class ShowVideoActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        initializePlayer();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         realisePlayer();

@@ -1,5 +1,6 @@
 package com.jalvinex.realtyestate.activities;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.jalvinex.realtyestate.AppTest;
@@ -30,6 +31,13 @@ public class AdvertiserDetailActivityTest extends AppTest {
         publishYoutubeVideo("Roundhay", "300", "https://youtu.be/bob2");
         assertEquals(2, list(detail, R.id.advertiser_detail_recycler_view).getAdapter().getItemCount());
         assertEquals("Roundhay", location(detail, 1));
+    }
+
+    @Test
+    public void advertiserWithoutRecordShowsNoDetails() {
+        AdvertiserDetailActivity detail = start(AdvertiserDetailActivity.class,
+                new Intent().putExtra(AdvertiserDetailActivity.ADVERTISER_UID_EXTRA, "deleted-uid"));
+        assertEquals("", ((TextView) detail.findViewById(R.id.advertiser_detail_name)).getText().toString());
     }
 
     private static String location(AdvertiserDetailActivity detail, int position) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -20,7 +21,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -35,6 +38,7 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +87,10 @@ public class ChatRoomActivityTest extends AppTest {
         room.findViewById(R.id.chat_room_attach_video_file_button).performClick();
         answer(room, Activity.RESULT_OK, new Intent().setData(video("long", 61000)));
         assertEquals(room.getString(R.string.video_too_long), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        room.findViewById(R.id.chat_room_attach_video_file_button).performClick();
+        answer(room, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/no-length.mp4")));
+        assertEquals(room.getString(R.string.video_too_long), ShadowToast.getTextOfLatestToast());
         assertEquals(2, messages(id).size());
         room.findViewById(R.id.chat_room_attach_video_file_button).performClick();
         answer(room, Activity.RESULT_OK, new Intent().setData(video("short", 60000)));
@@ -101,10 +109,13 @@ public class ChatRoomActivityTest extends AppTest {
         idle();
         assertTrue(image.isRemoving() || !image.isAdded());
         row(room, R.id.chat_room_recycler_view, 2).findViewById(R.id.chat_video_layout).performClick();
-        ShowVideoActivity player = start(ShowVideoActivity.class, shadowOf(room).getNextStartedActivity());
-        SimpleExoPlayerView view = player.findViewById(R.id.show_video_activity_exo_player_view);
+        ActivityController<ShowVideoActivity> player = Robolectric.buildActivity(ShowVideoActivity.class, shadowOf(room).getNextStartedActivity()).setup();
+        SimpleExoPlayerView view = player.get().findViewById(R.id.show_video_activity_exo_player_view);
         assertEquals(Uri.parse(videoUri), view.getPlayer().getPreparedUri());
         assertTrue(view.getPlayer().getPlayWhenReady());
+        player.stop().restart().start();
+        assertFalse(view.getPlayer().isReleased());
+        assertEquals(Uri.parse(videoUri), view.getPlayer().getPreparedUri());
     }
 
     @Test
@@ -131,6 +142,41 @@ public class ChatRoomActivityTest extends AppTest {
         idle();
         assertEquals(false, read(typing));
         assertEquals(View.GONE, indicator.getVisibility());
+    }
+
+    @Test
+    public void textTypedWhileAnAttachmentIsPushedStaysAndIsSentAsText() throws Exception {
+        ChatRoomActivity room = openChatWithBob();
+        String id = room.getIntent().getStringExtra(ROOM_EXTRA);
+        room.findViewById(R.id.chat_room_attach_file_button).performClick();
+        idle();
+        room.findViewById(R.id.chat_room_attach_image_file_button).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture("house")));
+        View progress = room.findViewById(R.id.chat_room_video_uploading_progress_bar);
+        while (progress.getVisibility() == View.VISIBLE) shadowOf(Looper.getMainLooper()).runOneTask();
+        type(room, R.id.chat_room_message_edit_text, "Is it");
+        idle();
+        assertEquals("Is it", text(room.getWindow().getDecorView(), R.id.chat_room_message_edit_text));
+        room.findViewById(R.id.chat_room_send_button).performClick();
+        idle();
+        assertEquals(List.of("", "Is it"), List.of(messages(id).get(0).get("text"), messages(id).get(1).get("text")));
+        assertEquals("", messages(id).get(1).get("photoUri"));
+        assertEquals(messages(id).get(0).get("photoUri"), pushed().getString("imageUri"));
+        assertEquals("", pushed().getString("imageUri"));
+    }
+
+    @Test
+    public void roomWithoutTypingNodeOrNotReadYetDoesNotCrash() throws Exception {
+        ChatRoomActivity room = openChatWithBob();
+        FirebaseDatabase.getInstance().getReference().child("chat/" + mAnn + "/" + room.getIntent().getStringExtra(ROOM_EXTRA) + "/friendTyping").setValue(null);
+        ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, room.getIntent()).setup();
+        idle();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.chat_room_typing_indicator).getVisibility());
+        // after a rotation the typed text comes back before the room is read
+        type(controller.get(), R.id.chat_room_message_edit_text, "Hel");
+        controller.recreate();
+        idle();
+        assertEquals("Hel", text(controller.get().getWindow().getDecorView(), R.id.chat_room_message_edit_text));
     }
 
     /** Bob and Ann register; Ann, signed in, taps the chat fab on Bob's row of the search screen. */

@@ -8,10 +8,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.firebase.database.FirebaseDatabase;
 import com.jalvinex.realtyestate.AppTest;
 import com.jalvinex.realtyestate.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,6 +23,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +120,68 @@ public class PublishVideoActivityTest extends AppTest {
         assertEquals(id, onlyKey("videos"));
         assertEquals("film-2", content(map("videos/" + id).get("videoUri")));
         assertEquals(edit.getString(R.string.video_updated), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editKeepsUnitTypeAndCategoryAndSavesVideoWithoutStoredPlace() throws Exception {
+        register("ann@example.com", "secret1");
+        publishYoutubeVideo("London", "100", "https://youtu.be/abc123");
+        String id = onlyKey("videos");
+        PublishVideoActivity edit = openEdit(id);
+        ((Spinner) edit.findViewById(R.id.publish_video_meters_footage_spinner)).setSelection(1);
+        ((Spinner) edit.findViewById(R.id.publish_video_type_spinner)).setSelection(2);
+        ((Spinner) edit.findViewById(R.id.spinner)).setSelection(1);
+        type(edit, R.id.publish_video_square_footage_edit_text, "120");
+        idle();
+        edit.findViewById(R.id.publish_video_save_button).performClick();
+        idle();
+        Map<String, Object> saved = map("videos/" + id);
+        assertEquals("Sq ft: 120 Long term rental Residential", saved.get("squareFootage") + " " + saved.get("type") + " " + saved.get("commercialResidential"));
+        openEdit(id).findViewById(R.id.publish_video_save_button).performClick();
+        idle();
+        assertEquals(saved, map("videos/" + id));
+
+        // a listing whose place was never stored opens, saves, and gets the place picked for it
+        FirebaseDatabase.getInstance().getReference().child("places").setValue(null);
+        edit = openEdit(id);
+        edit.findViewById(R.id.publish_video_save_button).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        edit = openEdit(id);
+        pickPlace(edit, "Leeds");
+        edit.findViewById(R.id.publish_video_save_button).performClick();
+        idle();
+        Map<String, Object> place = map("places/" + onlyKey("places"));
+        assertEquals(id + " Leeds Street 1", place.get("videoPushId") + " " + place.get("address"));
+        assertEquals(edit.getString(R.string.video_updated), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding, which finds no picture in a text file
+    public void thumbnailThatCannotBeDecodedOrStoredLeavesTheFormUsable() throws Exception {
+        register("ann@example.com", "secret1");
+        PublishVideoActivity activity = start(PublishVideoActivity.class, null);
+        pickLocalVideo(activity, "film-1");
+        pickPlace(activity, "Paris");
+        File notes = new File(activity.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "not a picture".getBytes());
+        activity.findViewById(R.id.publish_video_preview_image_view).performClick();
+        answer(activity, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        activity.findViewById(R.id.publish_video_publish_video_fab).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // storage refuses the thumbnail: its folder can't be made
+        File storage = new File(System.getProperty("java.io.tmpdir"), "realty-storage-" + ProcessHandle.current().pid());
+        storage.mkdirs();
+        Files.write(new File(storage, "video_thumbnails").toPath(), new byte[0]);
+        activity.findViewById(R.id.publish_video_preview_image_view).performClick();
+        answer(activity, Activity.RESULT_OK, new Intent().setData(picture("thumb")));
+        activity.findViewById(R.id.publish_video_publish_video_fab).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.uploading_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(read("videos"));
     }
 
     /** Opens the owner's Edit of a video from its detail screen. */

@@ -7,6 +7,8 @@ import com.jalvinex.realtyestate.AppTest;
 import com.jalvinex.realtyestate.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +51,21 @@ public class SearchActivityTest extends AppTest {
         assertEquals(1, ((Map<?, ?>) read("chat/" + ann)).size());
         // the chat fab on the advertiser's video finds the same room
         assertEquals(room, chat(onlyKey("videos")));
+    }
+
+    @Test
+    public void replacedAndStoppedSearchListsStopListening() {
+        advertiser("bob@example.com", "Bob Ray", "Leeds");
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        search("bob", controller.get());
+        RecyclerView.Adapter<?> first = list(controller.get(), R.id.search_recycler_view).getAdapter();
+        search("bo", controller.get());
+        assertEquals(0, first.getItemCount());
+        controller.stop();
+        assertEquals(0, list(controller.get(), R.id.search_recycler_view).getAdapter().getItemCount());
+        controller.restart().start();
+        idle();
+        assertEquals(List.of("Bob Ray"), names(controller.get()));
     }
 
     private static String chat(SearchActivity search, int position) {

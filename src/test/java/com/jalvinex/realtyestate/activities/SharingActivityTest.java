@@ -31,6 +31,12 @@ public class SharingActivityTest extends AppTest {
         assertEquals(FacebookActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=abc123",
                 share.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
+
+        activity = publishLocalVideo("Paris", "film-1");
+        chooseItem(0);
+        share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(map("videos/" + videoWith("location", "Paris")).get("videoUri"),
+                share.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
     }
 
     @Test
