@@ -222,6 +222,9 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Advertiser advertiser = dataSnapshot.getValue(Advertiser.class);
+                if (advertiser == null) {
+                    return;
+                }
                 String name = advertiser.getName();
                 String photoUri = advertiser.getPhotoUri();
 
@@ -376,6 +379,9 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Advertiser advertiser = dataSnapshot.getValue(Advertiser.class);
+                if (advertiser == null) {
+                    return;
+                }
                 String token = advertiser.getToken();
 
                 getName(token, message);

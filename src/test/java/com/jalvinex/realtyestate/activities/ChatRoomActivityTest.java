@@ -166,12 +166,18 @@ public class ChatRoomActivityTest extends AppTest {
     }
 
     @Test
-    public void roomWithoutTypingNodeOrNotReadYetDoesNotCrash() throws Exception {
+    public void roomWithoutTypingNodeOrAdvertiserOrNotReadYetDoesNotCrash() throws Exception {
         ChatRoomActivity room = openChatWithBob();
-        FirebaseDatabase.getInstance().getReference().child("chat/" + mAnn + "/" + room.getIntent().getStringExtra(ROOM_EXTRA) + "/friendTyping").setValue(null);
+        String id = room.getIntent().getStringExtra(ROOM_EXTRA);
+        FirebaseDatabase.getInstance().getReference().child("chat/" + mAnn + "/" + id + "/friendTyping").setValue(null);
+        FirebaseDatabase.getInstance().getReference().child("advertisers/" + mBob).setValue(null);
         ActivityController<ChatRoomActivity> controller = Robolectric.buildActivity(ChatRoomActivity.class, room.getIntent()).setup();
         idle();
         assertEquals(View.GONE, controller.get().findViewById(R.id.chat_room_typing_indicator).getVisibility());
+        type(controller.get(), R.id.chat_room_message_edit_text, "Hi");
+        controller.get().findViewById(R.id.chat_room_send_button).performClick();
+        idle();
+        assertEquals("Hi", messages(id).get(0).get("text"));
         // after a rotation the typed text comes back before the room is read
         type(controller.get(), R.id.chat_room_message_edit_text, "Hel");
         controller.recreate();
