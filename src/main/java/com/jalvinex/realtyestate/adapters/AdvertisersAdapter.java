@@ -107,6 +107,8 @@ public class AdvertisersAdapter extends FirebaseRecyclerAdapter<Advertiser, Adve
                         .load(photoUri)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(mImageView);
+            } else {
+                Glide.with(mContext).clear(mImageView);
             }
 
             mNameTextView.setText(name);

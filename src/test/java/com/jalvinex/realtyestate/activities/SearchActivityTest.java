@@ -1,6 +1,8 @@
 package com.jalvinex.realtyestate.activities;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.jalvinex.realtyestate.AppTest;
@@ -13,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class SearchActivityTest extends AppTest {
 
@@ -49,6 +52,20 @@ public class SearchActivityTest extends AppTest {
         assertEquals(1, ((Map<?, ?>) read("chat/" + ann)).size());
         // the chat fab on the advertiser's video finds the same room
         assertEquals(room, chat(onlyKey("videos")));
+    }
+
+    @Test
+    public void aRowReboundToAnAdvertiserWithoutPhotoShowsNoPhoto() throws Exception {
+        register("ann@example.com", "secret1");
+        editProfile("Ann", "555 0101", "ann.example.com", "London", picture("ann"));
+        SearchActivity search = openSearch();
+        ImageView annPhoto = row(search, R.id.search_recycler_view, 0).findViewById(R.id.list_item_advertiser_image_view);
+        waitFor(() -> annPhoto.getDrawable() != null); // Glide decodes Ann's photo on its own threads
+
+        register("bob@example.com", "secret2"); // no name yet, so Bob's row comes first and reuses Ann's
+        View bob = row(search, R.id.search_recycler_view, 0);
+        assertEquals("", text(bob, R.id.list_item_advertiser_name));
+        assertNull(((ImageView) bob.findViewById(R.id.list_item_advertiser_image_view)).getDrawable());
     }
 
     private static String chat(SearchActivity search, int position) {
