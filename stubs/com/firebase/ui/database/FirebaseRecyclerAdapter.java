@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
 public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-    private final ObservableSnapshotArray<T> mSnapshots;
+    private ObservableSnapshotArray<T> mSnapshots;
     private final Runnable mChangeListener = () -> {
         notifyDataSetChanged();
         onDataChanged();
@@ -23,6 +23,16 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     public void stopListening() {
         mSnapshots.removeChangeListener(mChangeListener);
         notifyDataSetChanged();
+    }
+
+    /** Shows the new options' children instead of the old ones, listening to them if the adapter listened. */
+    public void updateOptions(@NonNull FirebaseRecyclerOptions<T> options) {
+        boolean wasListening = mSnapshots.isListening(mChangeListener);
+        stopListening();
+        mSnapshots = options.getSnapshots();
+        if (wasListening) {
+            startListening();
+        }
     }
 
     /** Called after each new set of children has been shown. */

@@ -51,6 +51,10 @@ public class ObservableSnapshotArray<T> extends AbstractList<T> {
         }
     }
 
+    boolean isListening(Runnable listener) {
+        return mChangeListeners.contains(listener);
+    }
+
     void removeChangeListener(Runnable listener) {
         if (mChangeListeners.remove(listener) && mChangeListeners.isEmpty()) {
             mQuery.removeEventListener(mValueListener);

@@ -104,6 +104,7 @@ public class VideosRecyclerAdapter extends FirebaseRecyclerAdapter<Video,
 
     public void swapOptions(FirebaseRecyclerOptions<Video> newOptions) {
         mRecyclerOptions = newOptions;
+        updateOptions(newOptions);
         notifyDataSetChanged();
     }
 }

@@ -6,10 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.jalvinex.realtyestate.AppTest;
 import com.jalvinex.realtyestate.R;
 import com.jalvinex.realtyestate.activities.MainActivity;
 import com.jalvinex.realtyestate.activities.VideoDetailActivity;
+import com.jalvinex.realtyestate.adapters.VideosRecyclerAdapter;
+import com.jalvinex.realtyestate.models.main.Video;
 
 import org.junit.Test;
 
@@ -47,6 +52,19 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("Paris", text(sponsored, R.id.sponsored_video_location));
         assertEquals("200$", text(sponsored, R.id.sponsored_video_price));
         assertEquals(paris, openedVideo(main, sponsored));
+    }
+
+    @Test
+    public void listsTheVideosOfOptionsSwappedIn() throws Exception {
+        register("ann@example.com", "secret1");
+        publishYoutubeVideo("London", "100", "https://youtu.be/aaa111");
+        publishYoutubeVideo("Paris", "200", "https://youtu.be/bbb222");
+        RecyclerView list = list(start(MainActivity.class, null), R.id.real_estates_recycler_view);
+        Query paris = FirebaseDatabase.getInstance().getReference().child("videos").orderByChild("location").equalTo("Paris");
+        ((VideosRecyclerAdapter) list.getAdapter()).swapOptions(new FirebaseRecyclerOptions.Builder<Video>().setQuery(paris, Video.class).build());
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Paris", text(layOut(list).findViewHolderForAdapterPosition(0).itemView, R.id.list_item_location));
     }
 
     /** Taps the view; returns the push id of the VideoDetailActivity that this opens. */
