@@ -86,6 +86,7 @@ public class ChatRoomsAdapter extends FirebaseRecyclerAdapter<ChatRoom, ChatRoom
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Advertiser advertiser = dataSnapshot.getValue(Advertiser.class);
+                    if (advertiser == null) advertiser = new Advertiser(); // the other person has no record
                     String name = advertiser.getName();
                     String uri = advertiser.getPhotoUri();
                     getLastMessage(name, uri);

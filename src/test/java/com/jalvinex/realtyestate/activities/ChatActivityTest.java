@@ -11,6 +11,7 @@ import com.jalvinex.realtyestate.AppTest;
 import com.jalvinex.realtyestate.R;
 import com.jalvinex.realtyestate.helpers.Helpers;
 import com.jalvinex.realtyestate.models.main.ChatMessage;
+import com.jalvinex.realtyestate.models.main.ChatRoom;
 
 import org.junit.Test;
 
@@ -56,5 +57,18 @@ public class ChatActivityTest extends AppTest {
         ImageView photo = row.findViewById(R.id.chat_room_list_item_image_view);
         waitFor(() -> photo.getDrawable() != null); // Glide decodes Bob's photo on its own threads
         assertNotNull(photo.getDrawable());
+    }
+
+    @Test
+    public void listsARoomWhoseOtherPersonHasNoRecord() {
+        String ann = register("ann@example.com", "secret1");
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+        root.child("chat").child(ann).child("room1").setValue(new ChatRoom("room1", "gone", ann, false));
+        root.child("messages").child("room1").push().setValue(new ChatMessage(ann, "gone", "Still free?", "", "", Helpers.getTimestamp()));
+        idle();
+        View row = row(start(ChatActivity.class, null), R.id.chat_rooms_recycler_view, 0);
+        idle();
+        assertEquals("", text(row, R.id.chat_room_list_item_name_text_view));
+        assertEquals("Still free?", text(row, R.id.chat_room_list_item_last_message_text_view));
     }
 }
