@@ -24,6 +24,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.jalvinex.realtyestate.R;
 import com.jalvinex.realtyestate.activities.ChatRoomActivity;
+import com.jalvinex.realtyestate.helpers.Helpers;
 import com.jalvinex.realtyestate.models.main.Advertiser;
 import com.jalvinex.realtyestate.models.main.ChatMessage;
 import com.jalvinex.realtyestate.models.main.ChatRoom;
@@ -80,11 +81,13 @@ public class ChatRoomsAdapter extends FirebaseRecyclerAdapter<ChatRoom, ChatRoom
         }
 
         private void getInfo() {
+            ChatRoom chatRoom = mChatRoom;
             FirebaseDatabase.getInstance().getReference()
                     .child(mContext.getString(R.string.advertisers_node))
                     .child(mChatRoom.getTo()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (chatRoom != mChatRoom) return; // the row shows another room by now
                     Advertiser advertiser = dataSnapshot.getValue(Advertiser.class);
                     if (advertiser == null) advertiser = new Advertiser(); // the other person has no record
                     String name = advertiser.getName();
@@ -94,12 +97,13 @@ public class ChatRoomsAdapter extends FirebaseRecyclerAdapter<ChatRoom, ChatRoom
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Helpers.toast(mContext, mContext.getString(R.string.error_please_try_again));
                 }
             });
         }
 
         private void getLastMessage(String name, String uri) {
+            ChatRoom chatRoom = mChatRoom;
             String string = mContext.getString(R.string.messages_node);
             FirebaseDatabase.getInstance().getReference()
                     .child(string)
@@ -108,6 +112,7 @@ public class ChatRoomsAdapter extends FirebaseRecyclerAdapter<ChatRoom, ChatRoom
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if (chatRoom != mChatRoom) return; // the row shows another room by now
                             // The query result holds the last message as a child keyed by its push id
                             ChatMessage message = null;
                             for (DataSnapshot child : dataSnapshot.getChildren()) {
@@ -122,7 +127,7 @@ public class ChatRoomsAdapter extends FirebaseRecyclerAdapter<ChatRoom, ChatRoom
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            Helpers.toast(mContext, mContext.getString(R.string.error_please_try_again));
                         }
                     });
         }
@@ -134,6 +139,8 @@ public class ChatRoomsAdapter extends FirebaseRecyclerAdapter<ChatRoom, ChatRoom
                 Glide.with(mContext).load(uri).apply(
                         RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(mProfileImageView);
+            } else {
+                Glide.with(mContext).clear(mProfileImageView);
             }
         }
     }
