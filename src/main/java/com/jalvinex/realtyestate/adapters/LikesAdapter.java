@@ -82,6 +82,7 @@ public class LikesAdapter extends FirebaseRecyclerAdapter<Like, LikesAdapter.Lik
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Advertiser advertiser = dataSnapshot.getValue(Advertiser.class);
+                            if (advertiser == null) advertiser = new Advertiser(); // the user has no record
                             String name = advertiser.getName();
                             String uri = advertiser.getPhotoUri();
                             populateUI(name, uri);
