@@ -22,6 +22,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.jalvinex.realtyestate.R;
+import com.jalvinex.realtyestate.helpers.Helpers;
 import com.jalvinex.realtyestate.models.main.Advertiser;
 import com.jalvinex.realtyestate.models.main.Like;
 
@@ -74,6 +75,7 @@ public class LikesAdapter extends FirebaseRecyclerAdapter<Like, LikesAdapter.Lik
         }
 
         private void getUserDetails() {
+            Like like = mLike;
             String who = mLike.getWho();
             FirebaseDatabase.getInstance().getReference()
                     .child(mContext.getString(R.string.advertisers_node))
@@ -81,6 +83,7 @@ public class LikesAdapter extends FirebaseRecyclerAdapter<Like, LikesAdapter.Lik
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            if (like != mLike) return; // the row shows another like by now
                             Advertiser advertiser = dataSnapshot.getValue(Advertiser.class);
                             if (advertiser == null) advertiser = new Advertiser(); // the user has no record
                             String name = advertiser.getName();
@@ -90,7 +93,7 @@ public class LikesAdapter extends FirebaseRecyclerAdapter<Like, LikesAdapter.Lik
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            Helpers.toast(mContext, mContext.getString(R.string.error_please_try_again));
                         }
                     });
         }
@@ -100,6 +103,8 @@ public class LikesAdapter extends FirebaseRecyclerAdapter<Like, LikesAdapter.Lik
                 Glide.with(mContext).load(uri).apply(
                         RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(mImageView);
+            } else {
+                Glide.with(mContext).clear(mImageView);
             }
             String dateFromTimestamp = getDateFromTimestamp();
             mName.setText(name);
