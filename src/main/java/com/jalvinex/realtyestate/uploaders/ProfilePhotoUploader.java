@@ -75,6 +75,11 @@ public class ProfilePhotoUploader
         try (InputStream inputStream = context.getContentResolver().openInputStream(uri))
         {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            if (bitmap == null)
+            {
+                Helpers.toast(context, context.getString(R.string.uploading_failed));
+                return;
+            }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

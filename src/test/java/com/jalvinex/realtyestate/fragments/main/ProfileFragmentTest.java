@@ -94,6 +94,19 @@ public class ProfileFragmentTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: an empty file is no picture
+    public void anEmptyCaptureIsReportedAndLeavesThePhoto() throws Exception {
+        String uid = register("ann@example.com", "secret1");
+        MainActivity main = openProfile();
+        File empty = new File(main.getCacheDir(), "captured_profile_photo.jpg");
+        Files.write(empty.toPath(), new byte[0]);
+        Helpers.uploadCapturedProfilePhoto(main, Uri.fromFile(empty), uid);
+        idle();
+        assertEquals(main.getString(R.string.uploading_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("", read("advertisers/" + uid + "/photoUri"));
+    }
+
+    @Test
     public void listsOwnVideosAndRefusesAddingPastTheFreeOnesUntilPaid() throws Exception {
         register("bob@example.com", "secret2");
         publishYoutubeVideo("Paris", "200", "https://youtu.be/bbb222");
