@@ -48,7 +48,7 @@ public class Helpers {
     }
 
     public static void log(CharSequence message) {
-        Log.i("log", (String) message);
+        Log.i("log", String.valueOf(message));
     }
 
     public static void beVisible(View view) {
