@@ -720,6 +720,11 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
     }
 
     @Override
+    public void onVideoUploadingFailedCallback() {
+        dismissProgressDialog();
+    }
+
+    @Override
     public void onThumbnailUploaded(String downloadUri) {
         mUploadedThumbnailUri = downloadUri;
     }

@@ -55,6 +55,7 @@ public class VideoUploader
                     public void onFailure(@NonNull Exception e)
                     {
                         Helpers.toast(context, context.getString(R.string.error_uploading_video));
+                        callback.onVideoUploadingFailedCallback();
 
                     }
                 });
@@ -63,5 +64,7 @@ public class VideoUploader
     public interface OnVideoUploaderCallbacks
     {
         void onVideoUploadedCallback(String uri, String filename);
+
+        void onVideoUploadingFailedCallback();
     }
 }
