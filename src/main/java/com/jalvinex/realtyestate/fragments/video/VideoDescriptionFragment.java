@@ -127,7 +127,7 @@ public class VideoDescriptionFragment extends Fragment {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         mVideo = dataSnapshot.getValue(Video.class);
-                        if(mVideo != null){
+                        if(mVideo != null && getView() != null){
                             mVideoPublisherUid = mVideo.getUid();
                             populateVideoDetails();
                             getPublisherDetails();
@@ -146,7 +146,9 @@ public class VideoDescriptionFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mAdvertiser = dataSnapshot.getValue(Advertiser.class);
-                populateAdvertiserDetails();
+                if(getView() != null){
+                    populateAdvertiserDetails();
+                }
             }
 
             @Override
@@ -198,7 +200,7 @@ public class VideoDescriptionFragment extends Fragment {
         //Check if a chatroom already exists
         //Get the current user's chat room keys to see if a chat with the advertiser exists
         String fromUid = Helpers.getUid();
-        if(fromUid != null){
+        if(fromUid != null && mVideoPublisherUid != null){
             mChatReference.child(fromUid).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -234,7 +236,7 @@ public class VideoDescriptionFragment extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Helpers.toast(getActivity(), getString(R.string.error_please_try_again));
                 }
             });
         }
@@ -266,6 +268,7 @@ public class VideoDescriptionFragment extends Fragment {
     }
 
     private void seePublishersProfile(){
+        if(mAdvertiser == null) return;
         Intent intent = new Intent(getActivity(), AdvertiserDetailActivity.class);
         intent.putExtra("advertiser_uid_extra", mAdvertiser.getUid());
         startActivity(intent);
