@@ -1,6 +1,8 @@
 package com.jalvinex.realtyestate.activities;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -13,9 +15,12 @@ import com.jalvinex.realtyestate.R;
 import com.jalvinex.realtyestate.fragments.players.YoutubeVideoPlayerFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class VideoDetailActivityTest extends AppTest {
 
@@ -47,5 +52,33 @@ public class VideoDetailActivityTest extends AppTest {
                 .findFragmentById(R.id.fragment_youtube_video_player_fragment_container);
         assertEquals("abc123", player.getPlayer().getVideoId());
         assertEquals(View.GONE, detail.findViewById(R.id.video_detail_activity_simple_exo_player_view).getVisibility());
+    }
+
+    @Test
+    public void youtubePlayerWhoseKeyArrivesAfterTheScreenStoppedPlaysOnReturn() throws Exception {
+        register("ann@example.com", "secret1");
+        publishYoutubeVideo("London", "100", "https://youtu.be/abc123");
+        Intent intent = new Intent().putExtra(VideoDetailActivity.VIDEO_PUSH_ID_EXTRA, onlyKey("videos"));
+        ActivityController<VideoDetailActivity> detail = openUntilPlayerAdded(intent);
+        detail.pause().stop(); // the user switches away before the key is read
+        idle();
+        detail.restart().resume();
+        idle();
+        YoutubeVideoPlayerFragment fragment = (YoutubeVideoPlayerFragment) detail.get().getSupportFragmentManager()
+                .findFragmentById(R.id.video_detail_youtube_player_container);
+        assertEquals("abc123", ((YouTubePlayerSupportFragment) fragment.getChildFragmentManager()
+                .findFragmentById(R.id.fragment_youtube_video_player_fragment_container)).getPlayer().getVideoId());
+
+        openUntilPlayerAdded(intent).pause().stop().destroy(); // the user goes back before the key is read
+        idle();
+    }
+
+    /** Opens the video's screen and runs its queued work until the YouTube player fragment is added: its key is still unread. */
+    private static ActivityController<VideoDetailActivity> openUntilPlayerAdded(Intent intent) {
+        ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).create().start().resume();
+        while (detail.get().getSupportFragmentManager().findFragmentById(R.id.video_detail_youtube_player_container) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return detail;
     }
 }

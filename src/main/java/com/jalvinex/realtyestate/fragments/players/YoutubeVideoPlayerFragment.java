@@ -20,6 +20,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.jalvinex.realtyestate.R;
+import com.jalvinex.realtyestate.helpers.Helpers;
 
 public class YoutubeVideoPlayerFragment extends Fragment {
 
@@ -85,12 +86,14 @@ public class YoutubeVideoPlayerFragment extends Fragment {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         mApiKey = (String) dataSnapshot.getValue();
-                        initFragment();
+                        if (isAdded()) {
+                            initFragment();
+                        }
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        Helpers.toast(getActivity(), getString(R.string.error_please_try_again));
                     }
                 });
     }
@@ -106,7 +109,7 @@ public class YoutubeVideoPlayerFragment extends Fragment {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_youtube_video_player_fragment_container, playerSupportFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
         playerSupportFragment.initialize(mApiKey, new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
