@@ -31,6 +31,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.jalvinex.realtyestate.R;
 import com.jalvinex.realtyestate.activities.EstateSearchActivity;
 import com.jalvinex.realtyestate.activities.VideoDetailActivity;
+import com.jalvinex.realtyestate.helpers.Helpers;
 import com.jalvinex.realtyestate.models.main.MyPlace;
 
 public class ExploreFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnInfoWindowClickListener {
@@ -127,7 +128,7 @@ public class ExploreFragment extends Fragment implements OnMapReadyCallback, Goo
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Helpers.toast(getActivity(), getString(R.string.error_please_try_again));
             }
         });
     }
@@ -157,7 +158,7 @@ public class ExploreFragment extends Fragment implements OnMapReadyCallback, Goo
                     String lat = place.getLatitude();
                     String lng = place.getLongitude();
 
-                    if(latitude.equals(lat) && longitude.equals(lng)){
+                    if(latitude.equals(lat) && longitude.equals(lng) && isAdded()){
                         String videoPushId = place.getVideoPushId();
                         openEstate(videoPushId);
                     }
@@ -166,7 +167,7 @@ public class ExploreFragment extends Fragment implements OnMapReadyCallback, Goo
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Helpers.toast(getActivity(), getString(R.string.error_please_try_again));
             }
         });
     }

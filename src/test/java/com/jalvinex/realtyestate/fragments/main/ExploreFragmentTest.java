@@ -53,4 +53,23 @@ public class ExploreFragmentTest extends AppTest {
         idle();
         assertEquals(2, list(search, R.id.estate_search_recycler_view).getAdapter().getItemCount());
     }
+
+    @Test
+    public void mapLeftBeforeTheTappedPlaceIsFoundOpensNothing() throws Exception {
+        register("ann@example.com", "secret1");
+        publishYoutubeVideo("London", "100", "https://youtu.be/lon1");
+        MainActivity main = start(MainActivity.class, null);
+        BottomNavigationView navigation = main.findViewById(R.id.main_bottom_navigation);
+        navigation.setSelectedItemId(R.id.navigation_explore);
+        idle();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) main.findViewById(R.id.map_view)).getMapAsync(googleMap -> map[0] = googleMap);
+        idle();
+        forgetStarted(); // the permission requests
+        map[0].performInfoWindowClick(map[0].getMarkers().get(0));
+        navigation.setSelectedItemId(R.id.navigation_home); // before the tapped place is found
+        main.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
 }
