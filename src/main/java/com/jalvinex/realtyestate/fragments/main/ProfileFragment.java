@@ -279,6 +279,7 @@ public class ProfileFragment extends Fragment {
                     Helpers.uploadCapturedProfilePhoto(getActivity(), Uri.fromFile(photoFile), mUid);
                 } catch (IOException e) {
                     Helpers.log(e.getMessage());
+                    Helpers.toast(getActivity(), getString(R.string.error_please_try_again));
                 }
             }
         } else {
