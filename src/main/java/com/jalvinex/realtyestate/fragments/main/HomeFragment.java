@@ -177,6 +177,9 @@ public class HomeFragment extends Fragment {
                 new FirebaseRecyclerOptions.Builder<Video>()
                         .setQuery(query, Video.class)
                         .build();
+        mAdapter.stopListening();
         mAdapter = new VideosRecyclerAdapter(getActivity(), videos);
+        mRecyclerView.setAdapter(mAdapter);
+        if (isResumed()) mAdapter.startListening();
     }
 }

@@ -49,6 +49,17 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(paris, openedVideo(main, sponsored));
     }
 
+    @Test
+    public void listByShowsTheVideosSortedByThatField() throws Exception {
+        register("ann@example.com", "secret1");
+        publishYoutubeVideo("London", "300", "https://youtu.be/aaa111");
+        publishYoutubeVideo("Paris", "200", "https://youtu.be/bbb222");
+        MainActivity main = start(MainActivity.class, null);
+        ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)).listBy("price");
+        idle();
+        assertEquals("Paris", text(row(main, R.id.real_estates_recycler_view, 0), R.id.list_item_location));
+    }
+
     /** Taps the view; returns the push id of the VideoDetailActivity that this opens. */
     private static String openedVideo(Activity activity, View view) {
         forgetStarted(); // earlier screens
