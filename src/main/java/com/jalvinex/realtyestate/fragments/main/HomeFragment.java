@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void addSponsoredVideosFragment(){
-        if(mAddFragment) {
+        if(mAddFragment && getChildFragmentManager().findFragmentById(R.id.home_fragment_sponsored_videos_container) == null) {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             SponsoredVideosFragment sponsoredVideosFragment = new SponsoredVideosFragment();

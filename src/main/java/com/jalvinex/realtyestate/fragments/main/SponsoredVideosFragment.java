@@ -92,7 +92,9 @@ public class SponsoredVideosFragment extends Fragment {
                 final Video video = dataSnapshot1.getValue(Video.class);
                 mVideos.add(video);
               }
-              mHandler.post(mRunnable);
+              if (isResumed()) {
+                mHandler.post(mRunnable);
+              }
             }
           }
 
@@ -131,6 +133,14 @@ public class SponsoredVideosFragment extends Fragment {
     mTypeTextView.setText(type);
 
     mHandler.postDelayed(mRunnable, 3 * SECOND);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    if (mHandler != null) {
+      mHandler.post(mRunnable);
+    }
   }
 
   @Override

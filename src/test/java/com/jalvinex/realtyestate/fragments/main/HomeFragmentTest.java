@@ -2,8 +2,10 @@ package com.jalvinex.realtyestate.fragments.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.jalvinex.realtyestate.AppTest;
@@ -12,8 +14,13 @@ import com.jalvinex.realtyestate.activities.MainActivity;
 import com.jalvinex.realtyestate.activities.VideoDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentTest extends AppTest {
@@ -58,6 +65,36 @@ public class HomeFragmentTest extends AppTest {
         ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)).listBy("price");
         idle();
         assertEquals("Paris", text(row(main, R.id.real_estates_recycler_view, 0), R.id.list_item_location));
+    }
+
+    @Test
+    public void sponsoredSlideshowRunsAgainOnReturnIsShownOnceWhenRecreatedAndLeftSafely() throws Exception {
+        register("ann@example.com", "secret1");
+        for (String location : new String[]{"London", "Paris"}) {
+            publishYoutubeVideo(location, "100", "https://youtu.be/" + location);
+            VideoDetailActivity detail = openVideo(videoWith("location", location));
+            shadowOf(detail).clickMenuItem(R.id.video_detail_menu_advertise);
+            latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+            idle();
+            confirm(detail);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.pause().stop().restart().resume(); // back from another screen
+        idle();
+        String shown = text(main.get().getWindow().getDecorView(), R.id.sponsored_video_location);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(shown, text(main.get().getWindow().getDecorView(), R.id.sponsored_video_location));
+
+        main.recreate(); // e.g. the screen turns
+        idle();
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.home_fragment_sponsored_videos_container)).getChildCount());
+
+        // Left before the sponsored videos are read
+        main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        while (main.get().findViewById(R.id.sponsored_video_layout) == null) shadowOf(Looper.getMainLooper()).runOneTask();
+        main.pause().stop().destroy();
+        idle();
     }
 
     /** Taps the view; returns the push id of the VideoDetailActivity that this opens. */
