@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void addSponsoredVideosFragment(){
-        if(mAddFragment) {
+        if(mAddFragment && getChildFragmentManager().findFragmentById(R.id.home_fragment_sponsored_videos_container) == null) {
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             SponsoredVideosFragment sponsoredVideosFragment = new SponsoredVideosFragment();
@@ -177,6 +177,9 @@ public class HomeFragment extends Fragment {
                 new FirebaseRecyclerOptions.Builder<Video>()
                         .setQuery(query, Video.class)
                         .build();
+        mAdapter.stopListening();
         mAdapter = new VideosRecyclerAdapter(getActivity(), videos);
+        mRecyclerView.setAdapter(mAdapter);
+        if (isResumed()) mAdapter.startListening();
     }
 }
