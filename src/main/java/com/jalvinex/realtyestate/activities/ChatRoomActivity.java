@@ -355,19 +355,19 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
                     getTimestamp());
             resetFields();
 
-            saveMessageInDatabase("", chatMessage);
+            saveMessageInDatabase(chatMessage);
         }else {
             String message = mMessageEditText.getText().toString().trim();
             mMessageEditText.setText("");
             if (isNotNullOrEmptyString(message)) {
                 ChatMessage chatMessage = new ChatMessage(mToUid, mFromUid, message, mAttachedImageUri, mAttachedVideoUri, getTimestamp());
 
-                saveMessageInDatabase(message, chatMessage);
+                saveMessageInDatabase(chatMessage);
             }
         }
     }
 
-    private void saveMessageInDatabase(final String message, ChatMessage chatMessage){
+    private void saveMessageInDatabase(ChatMessage chatMessage){
         mMessagesReference.child(mChatRoomPushId).push().setValue(chatMessage).addOnSuccessListener(documentReference -> {
             getToken(chatMessage);
         });

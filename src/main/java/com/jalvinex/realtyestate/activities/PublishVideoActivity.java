@@ -536,10 +536,7 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
         updateMap.put("youtubeVideo", mIsYoutubeVideo);
         updateMap.put("videoStorageName", mVideoStorageName);
 
-        mVideosReference.child(mRevisionVideoPushId).updateChildren(updateMap).addOnSuccessListener(aVoid -> findPlace()).addOnFailureListener(e -> {
-            Helpers.toast(this, getString(R.string.video_update_failed));
-            dismissProgressDialog();
-        });
+        mVideosReference.child(mRevisionVideoPushId).updateChildren(updateMap).addOnSuccessListener(aVoid -> findPlace()).addOnFailureListener(e -> onSavingFailed(R.string.video_update_failed));
     }
 
     private void findPlace(){
@@ -566,10 +563,7 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
             Helpers.toast(this, getString(R.string.video_updated));
             dismissProgressDialog();
             finish();
-        }).addOnFailureListener(e -> {
-            Helpers.toast(this, getString(R.string.video_update_failed));
-            dismissProgressDialog();
-        });
+        }).addOnFailureListener(e -> onSavingFailed(R.string.video_update_failed));
     }
 
     private void lockOrientation() {
@@ -592,10 +586,7 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
                 location, mIsYoutubeVideo, mVideoStorageName, false);
         this.mVideo = video;
 
-        mVideosReference.child(pushId).setValue(video).addOnSuccessListener(aVoid -> savePlaceInDatabase(pushId)).addOnFailureListener(e -> {
-            Helpers.toast(this, getString(R.string.error_please_try_again));
-            dismissProgressDialog();
-        });
+        mVideosReference.child(pushId).setValue(video).addOnSuccessListener(aVoid -> savePlaceInDatabase(pushId)).addOnFailureListener(e -> onSavingFailed(R.string.error_please_try_again));
     }
 
     private void savePlaceInDatabase(String videoPushId) {
@@ -604,10 +595,7 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
         String placePushId = mPlacesReference.push().getKey();
         mMyPlace.setPushId(placePushId);
 
-        mPlacesReference.child(placePushId).setValue(mMyPlace).addOnSuccessListener(aVoid -> ShareVideoDialog.show(this)).addOnFailureListener(e -> {
-            Helpers.toast(this, getString(R.string.error_please_try_again));
-            dismissProgressDialog();
-        });
+        mPlacesReference.child(placePushId).setValue(mMyPlace).addOnSuccessListener(aVoid -> ShareVideoDialog.show(this)).addOnFailureListener(e -> onSavingFailed(R.string.error_please_try_again));
     }
 
     private void uploadThumbnail() {
@@ -727,6 +715,11 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
     @Override
     public void onThumbnailUploaded(String downloadUri) {
         mUploadedThumbnailUri = downloadUri;
+    }
+
+    private void onSavingFailed(int messageId) {
+        Helpers.toast(this, getString(messageId));
+        dismissProgressDialog();
     }
 
     private void dismissProgressDialog() {
