@@ -368,7 +368,7 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
     }
 
     private void saveMessageInDatabase(ChatMessage chatMessage){
-        mMessagesReference.child(mChatRoomPushId).push().setValue(chatMessage).addOnSuccessListener(documentReference -> {
+        mMessagesReference.child(mChatRoomPushId).push().setValue(chatMessage).addOnSuccessListener(aVoid -> {
             getToken(chatMessage);
         });
 
@@ -577,7 +577,7 @@ public class ChatRoomActivity extends AppCompatActivity implements AttachedImage
         }
         if (canStart){
             Intent showVideoIntent = new Intent(this, ShowVideoActivity.class);
-            showVideoIntent.putExtra("video_uri_extra", videoUri);
+            showVideoIntent.putExtra(ShowVideoActivity.VIDEO_URI_EXTRA, videoUri);
             startActivity(showVideoIntent);
         }
 

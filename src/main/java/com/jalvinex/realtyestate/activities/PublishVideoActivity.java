@@ -256,7 +256,7 @@ public class PublishVideoActivity extends SharingActivity implements VideoUpload
 
         int selection = DOLLAR;
         if (currency.equals(getString(R.string.dollar_currency))) {
-            selection = 0;
+            selection = DOLLAR;
         } else if (currency.equals(getString(R.string.euro_currency))) {
             selection = 1;
         } else {

@@ -22,7 +22,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.register_constraint_layout) ConstraintLayout mConstraintLayout;
     @BindView(R.id.register_fragment_email_edit_text) EditText mEmailEditText;
     @BindView(R.id.register_fragment_password_edit_text) EditText mPasswordEditText;
-    @BindView(R.id.register_fragment_confirm_password_edit_text) EditText mComfirmPasswordEditText;
+    @BindView(R.id.register_fragment_confirm_password_edit_text) EditText mConfirmPasswordEditText;
     @BindView(R.id.register_fragment_register_button) Button mRegisterButton;
     @BindView(R.id.register_terms_of_service) TextView mTermsOfService;
     @BindView(R.id.register_security_text_view) TextView mSecurityTextView;
@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
     private void register() {
         String email = mEmailEditText.getText().toString().trim();
         String password = mPasswordEditText.getText().toString();
-        String confirmPassword = mComfirmPasswordEditText.getText().toString();
+        String confirmPassword = mConfirmPasswordEditText.getText().toString();
 
         if (email.isEmpty() || password.isEmpty() || confirmPassword.isEmpty()) {
             Helpers.toast(this, getString(R.string.fill_in_all_fields));

@@ -38,7 +38,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.register_constraint_layout, "field 'mConstraintLayout'", ConstraintLayout.class);
     target.mEmailEditText = Utils.findRequiredViewAsType(source, R.id.register_fragment_email_edit_text, "field 'mEmailEditText'", EditText.class);
     target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.register_fragment_password_edit_text, "field 'mPasswordEditText'", EditText.class);
-    target.mComfirmPasswordEditText = Utils.findRequiredViewAsType(source, R.id.register_fragment_confirm_password_edit_text, "field 'mComfirmPasswordEditText'", EditText.class);
+    target.mConfirmPasswordEditText = Utils.findRequiredViewAsType(source, R.id.register_fragment_confirm_password_edit_text, "field 'mConfirmPasswordEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.register_fragment_register_button, "field 'mRegisterButton' and method 'onRegisterButtonClick'");
     target.mRegisterButton = Utils.castView(view, R.id.register_fragment_register_button, "field 'mRegisterButton'", Button.class);
     view2131296608 = view;
@@ -86,7 +86,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mConstraintLayout = null;
     target.mEmailEditText = null;
     target.mPasswordEditText = null;
-    target.mComfirmPasswordEditText = null;
+    target.mConfirmPasswordEditText = null;
     target.mRegisterButton = null;
     target.mTermsOfService = null;
     target.mSecurityTextView = null;

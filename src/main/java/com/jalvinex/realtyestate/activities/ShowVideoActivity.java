@@ -110,10 +110,10 @@ public class ShowVideoActivity extends AppCompatActivity {
 
     private void initializePlayer() {
         if (mExoPlayer == null) {
-            TrackSelector mTrackSelector = new DefaultTrackSelector();
-            LoadControl mLoadControl = new DefaultLoadControl();
+            TrackSelector trackSelector = new DefaultTrackSelector();
+            LoadControl loadControl = new DefaultLoadControl();
 
-            mExoPlayer = ExoPlayerFactory.newSimpleInstance(this, mTrackSelector, mLoadControl);
+            mExoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
             mExoPlayerView.setPlayer(mExoPlayer);
             mExoPlayer.addListener(mEventListener);
 
@@ -129,7 +129,7 @@ public class ShowVideoActivity extends AppCompatActivity {
         }
     }
 
-    private void realisePlayer() {
+    private void releasePlayer() {
         if (mExoPlayer != null) {
             mExoPlayer.stop();
             mExoPlayer.release();
@@ -146,6 +146,6 @@ public class ShowVideoActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        realisePlayer();
+        releasePlayer();
     }
 }
