@@ -82,7 +82,7 @@ public class AdvertisersAdapter extends FirebaseRecyclerAdapter<Advertiser, Adve
             itemView.setOnClickListener(v -> {
                 Intent showDetailIntentExtra = new Intent(mContext, AdvertiserDetailActivity.class);
 
-                showDetailIntentExtra.putExtra("advertiser_uid_extra", mAdvertiser.getUid());
+                showDetailIntentExtra.putExtra(AdvertiserDetailActivity.ADVERTISER_UID_EXTRA, mAdvertiser.getUid());
 
                 mContext.startActivity(showDetailIntentExtra);
             });

@@ -43,7 +43,7 @@ public class MoreVideosRecyclerAdapter extends FirebaseRecyclerAdapter<Video,
 
         private void startVideoDetailActivity() {
             Intent intent = new Intent(mContext, VideoDetailActivity.class);
-            intent.putExtra("com.jalvinex.realtyestate.VIDEO_PUSH_ID_EXTRA", mVideo.getPushId());
+            intent.putExtra(VideoDetailActivity.VIDEO_PUSH_ID_EXTRA, mVideo.getPushId());
             mContext.startActivity(intent);
         }
 

@@ -72,7 +72,7 @@ public class MyVideosAdapter extends FirebaseRecyclerAdapter<Video,
             String pushId = mVideo.getPushId();
 
             Intent intent = new Intent(mContext, VideoDetailActivity.class);
-            intent.putExtra("com.jalvinex.realtyestate.VIDEO_PUSH_ID_EXTRA", pushId);
+            intent.putExtra(VideoDetailActivity.VIDEO_PUSH_ID_EXTRA, pushId);
             mContext.startActivity(intent);
         }
     }

@@ -173,7 +173,7 @@ public class ExploreFragment extends Fragment implements OnMapReadyCallback, Goo
     }
     private void openEstate(String videoPushId){
         Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-        intent.putExtra("com.jalvinex.realtyestate.VIDEO_PUSH_ID_EXTRA", videoPushId);
+        intent.putExtra(VideoDetailActivity.VIDEO_PUSH_ID_EXTRA, videoPushId);
         startActivity(intent);
     }
 

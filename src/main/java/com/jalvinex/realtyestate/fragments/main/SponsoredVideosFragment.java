@@ -155,7 +155,7 @@ public class SponsoredVideosFragment extends Fragment {
   public void onSponsoredVideoLayoutClick() {
     if (mVideos == null) return;
     final Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-    intent.putExtra("com.jalvinex.realtyestate.VIDEO_PUSH_ID_EXTRA", mVideos.get(mIteratingIndex - 1).getPushId());
+    intent.putExtra(VideoDetailActivity.VIDEO_PUSH_ID_EXTRA, mVideos.get(mIteratingIndex - 1).getPushId());
     startActivity(intent);
   }
 }

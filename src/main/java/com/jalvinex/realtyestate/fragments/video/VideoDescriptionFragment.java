@@ -270,7 +270,7 @@ public class VideoDescriptionFragment extends Fragment {
     private void seePublishersProfile(){
         if(mAdvertiser == null) return;
         Intent intent = new Intent(getActivity(), AdvertiserDetailActivity.class);
-        intent.putExtra("advertiser_uid_extra", mAdvertiser.getUid());
+        intent.putExtra(AdvertiserDetailActivity.ADVERTISER_UID_EXTRA, mAdvertiser.getUid());
         startActivity(intent);
     }
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.jalvinex.realtyestate.AppTest;
 import com.jalvinex.realtyestate.R;
+import com.jalvinex.realtyestate.activities.AdvertiserDetailActivity;
 import com.jalvinex.realtyestate.activities.VideoDetailActivity;
 
 import org.junit.Test;
@@ -64,6 +65,6 @@ public class VideoDescriptionFragmentTest extends AppTest {
         }
         VideoDetailActivity detail = openVideo(onlyKey("videos"));
         detail.findViewById(R.id.video_description_fragment_publisher_layout).performClick();
-        assertEquals(bob, shadowOf(detail).getNextStartedActivity().getStringExtra("advertiser_uid_extra"));
+        assertEquals(bob, shadowOf(detail).getNextStartedActivity().getStringExtra(AdvertiserDetailActivity.ADVERTISER_UID_EXTRA));
     }
 }
