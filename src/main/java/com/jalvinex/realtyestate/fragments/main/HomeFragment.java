@@ -69,11 +69,11 @@ public class HomeFragment extends Fragment {
         View view =  inflater.inflate(R.layout.fragment_home, container, false);
         mUnbinder = ButterKnife.bind(this, view);
 
-        FirebaseRecyclerOptions<Video> videos =
+        FirebaseRecyclerOptions<Video> options =
                 new FirebaseRecyclerOptions.Builder<Video>()
                         .setQuery(mVideosReference, Video.class)
                         .build();
-        mAdapter = new VideosRecyclerAdapter(getActivity(), videos);
+        mAdapter = new VideosRecyclerAdapter(getActivity(), options);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -173,12 +173,12 @@ public class HomeFragment extends Fragment {
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
                 });
 
-        FirebaseRecyclerOptions<Video> videos =
+        FirebaseRecyclerOptions<Video> options =
                 new FirebaseRecyclerOptions.Builder<Video>()
                         .setQuery(query, Video.class)
                         .build();
         mAdapter.stopListening();
-        mAdapter = new VideosRecyclerAdapter(getActivity(), videos);
+        mAdapter = new VideosRecyclerAdapter(getActivity(), options);
         mRecyclerView.setAdapter(mAdapter);
         if (isResumed()) mAdapter.startListening();
     }

@@ -88,8 +88,8 @@ public class SponsoredVideosFragment extends Fragment {
             if (dataSnapshot.getChildrenCount() > 0) {
               mHandler = new Handler();
               mVideos = new ArrayList<>();
-              for (final DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                final Video video = dataSnapshot1.getValue(Video.class);
+              for (final DataSnapshot videoSnapshot : dataSnapshot.getChildren()) {
+                final Video video = videoSnapshot.getValue(Video.class);
                 mVideos.add(video);
               }
               if (isResumed()) {

@@ -24,7 +24,7 @@ import com.jalvinex.realtyestate.helpers.Helpers;
 
 public class YoutubeVideoPlayerFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_VIDEO_URI = "param1";
 
 
     private String mVideoUri;
@@ -41,13 +41,13 @@ public class YoutubeVideoPlayerFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param videoUri The id of the YouTube video to play.
      * @return A new instance of fragment YoutubeVideoPlayerFragment.
      */
-    public static YoutubeVideoPlayerFragment newInstance(String param1) {
+    public static YoutubeVideoPlayerFragment newInstance(String videoUri) {
         YoutubeVideoPlayerFragment fragment = new YoutubeVideoPlayerFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_VIDEO_URI, videoUri);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,7 +56,7 @@ public class YoutubeVideoPlayerFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mVideoUri = getArguments().getString(ARG_PARAM1);
+            mVideoUri = getArguments().getString(ARG_VIDEO_URI);
         }
 
         getApiKey();
@@ -112,9 +112,9 @@ public class YoutubeVideoPlayerFragment extends Fragment {
         fragmentTransaction.commitAllowingStateLoss();
         playerSupportFragment.initialize(mApiKey, new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
-                if (!b) {
+                if (!wasRestored) {
                     YoutubeVideoPlayerFragment.this.mYouTubePlayer = youTubePlayer;
                     mYouTubePlayer.loadVideo(mVideoUri);
                 }

@@ -34,7 +34,7 @@ import com.jalvinex.realtyestate.models.main.Comment;
 
 public class CommentsFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_VIDEO_PUSH_ID = "param1";
 
     private String mVideoPushId;
     private CommentsRecyclerAdapter mAdapter;
@@ -59,7 +59,7 @@ public class CommentsFragment extends Fragment {
     public static CommentsFragment newInstance(String videoPushId) {
         CommentsFragment fragment = new CommentsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, videoPushId);
+        args.putString(ARG_VIDEO_PUSH_ID, videoPushId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -68,7 +68,7 @@ public class CommentsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mVideoPushId = getArguments().getString(ARG_PARAM1);
+            mVideoPushId = getArguments().getString(ARG_VIDEO_PUSH_ID);
         }
 
         initFirebase();

@@ -30,7 +30,7 @@ import com.jalvinex.realtyestate.helpers.Helpers;
 import com.jalvinex.realtyestate.models.main.Like;
 
 public class LikesFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_VIDEO_PUSH_ID = "param1";
 
     private String mVideoPushId;
     private DatabaseReference mLikesReference;
@@ -43,7 +43,7 @@ public class LikesFragment extends Fragment {
     private LikesAdapter mAdapter;
 
     @OnClick(R.id.like_video_fab)
-    public void onVideoLikeFabClikc() {
+    public void onVideoLikeFabClick() {
         likeVideo();
     }
 
@@ -54,7 +54,7 @@ public class LikesFragment extends Fragment {
     public static LikesFragment newInstance(String videoPushId) {
         LikesFragment fragment = new LikesFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, videoPushId);
+        args.putString(ARG_VIDEO_PUSH_ID, videoPushId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,7 +63,7 @@ public class LikesFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mVideoPushId = getArguments().getString(ARG_PARAM1);
+            mVideoPushId = getArguments().getString(ARG_VIDEO_PUSH_ID);
         }
         initFirebase();
     }

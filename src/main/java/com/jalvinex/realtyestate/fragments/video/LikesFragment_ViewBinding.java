@@ -23,13 +23,13 @@ public class LikesFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.likes_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.like_video_fab, "field 'mLikeFab' and method 'onVideoLikeFabClikc'");
+    view = Utils.findRequiredView(source, R.id.like_video_fab, "field 'mLikeFab' and method 'onVideoLikeFabClick'");
     target.mLikeFab = Utils.castView(view, R.id.like_video_fab, "field 'mLikeFab'", FloatingActionButton.class);
     view2131296470 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onVideoLikeFabClikc();
+        target.onVideoLikeFabClick();
       }
     });
   }

@@ -54,7 +54,7 @@ public class VideoDescriptionFragment extends Fragment {
     @BindView(R.id.video_description_advertiser_name) TextView mAdvertiserNameTextView;
     @BindView(R.id.video_description_advertiser_website)TextView mAdvertiserWebsite;
     @BindView(R.id.video_description_type)TextView mTypeTextView;
-    @BindView(R.id.video_description_commercial_residential)TextView mCommetcialResidentialTextView;
+    @BindView(R.id.video_description_commercial_residential)TextView mCommercialResidentialTextView;
     @BindView(R.id.video_description_advertiser_chat_with_advertiser)FloatingActionButton mChatWithAdvertiserFab;
     private Unbinder mUnbinder;
 
@@ -105,12 +105,12 @@ public class VideoDescriptionFragment extends Fragment {
             mListener = (VideoDescriptionFragment.OnVideoDescriptionFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnRegisterFragmentInteractionListener");
+                    + " must implement OnVideoDescriptionFragmentInteractionListener");
         }
     }
 
-    public void setDescription(String description) {
-        mVideoPushId = description;
+    public void setVideoPushId(String videoPushId) {
+        mVideoPushId = videoPushId;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class VideoDescriptionFragment extends Fragment {
         mNumberOfBedroomsTextView.setText(numberOfBedrooms);
         mSquareFootageTextView.setText(squareFootage);
         mTypeTextView.setText(type);
-        mCommetcialResidentialTextView.setText(commercialOrResidential);
+        mCommercialResidentialTextView.setText(commercialOrResidential);
     }
 
     private void populateAdvertiserDetails(){
@@ -204,28 +204,27 @@ public class VideoDescriptionFragment extends Fragment {
             mChatReference.child(fromUid).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    boolean doesChatExist = true;
+                    boolean isAddingNewChatRoom = true;
                     String existingChatPushId = "";
                     if(dataSnapshot.getChildrenCount() == 0){
                         //The user has no chat rooms at all
-                        doesChatExist = false;
                         addChatRoomForVideoPublisher();
                     }else {
                         //The user has chat rooms
                         //Check if their chat rooms with another person includes the publisher
-                        for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                            ChatRoom chatRoom = dataSnapshot1.getValue(ChatRoom.class);
+                        for (DataSnapshot chatRoomSnapshot : dataSnapshot.getChildren()) {
+                            ChatRoom chatRoom = chatRoomSnapshot.getValue(ChatRoom.class);
                             String chatRoomTo = chatRoom.getTo();
                             String chatRoomFrom = chatRoom.getFrom();
                             if (chatRoomTo.equals(mVideoPublisherUid) && chatRoomFrom.equals(fromUid)) {
                                 //A chat room with between this user and the publisher already exists
                                 //A new chat room is not necessary
-                                doesChatExist = false;
+                                isAddingNewChatRoom = false;
                                 existingChatPushId = chatRoom.getPushId();
                                 break;
                             }
                         }
-                        if(doesChatExist){
+                        if(isAddingNewChatRoom){
                             addChatRoomForVideoPublisher();
                         }else{
                             //start the chat room activity

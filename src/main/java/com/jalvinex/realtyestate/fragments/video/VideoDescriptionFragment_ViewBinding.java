@@ -45,7 +45,7 @@ public class VideoDescriptionFragment_ViewBinding implements Unbinder {
     target.mAdvertiserNameTextView = Utils.findRequiredViewAsType(source, R.id.video_description_advertiser_name, "field 'mAdvertiserNameTextView'", TextView.class);
     target.mAdvertiserWebsite = Utils.findRequiredViewAsType(source, R.id.video_description_advertiser_website, "field 'mAdvertiserWebsite'", TextView.class);
     target.mTypeTextView = Utils.findRequiredViewAsType(source, R.id.video_description_type, "field 'mTypeTextView'", TextView.class);
-    target.mCommetcialResidentialTextView = Utils.findRequiredViewAsType(source, R.id.video_description_commercial_residential, "field 'mCommetcialResidentialTextView'", TextView.class);
+    target.mCommercialResidentialTextView = Utils.findRequiredViewAsType(source, R.id.video_description_commercial_residential, "field 'mCommercialResidentialTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.video_description_advertiser_chat_with_advertiser, "field 'mChatWithAdvertiserFab' and method 'chatWithAdvertiser'");
     target.mChatWithAdvertiserFab = Utils.castView(view, R.id.video_description_advertiser_chat_with_advertiser, "field 'mChatWithAdvertiserFab'", FloatingActionButton.class);
     view2131296726 = view;
@@ -74,7 +74,7 @@ public class VideoDescriptionFragment_ViewBinding implements Unbinder {
     target.mAdvertiserNameTextView = null;
     target.mAdvertiserWebsite = null;
     target.mTypeTextView = null;
-    target.mCommetcialResidentialTextView = null;
+    target.mCommercialResidentialTextView = null;
     target.mChatWithAdvertiserFab = null;
 
     view2131296736.setOnClickListener(null);
