@@ -80,11 +80,11 @@ public class AdvertisersAdapter extends FirebaseRecyclerAdapter<Advertiser, Adve
             ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(v -> {
-                Intent showDetailIntentExtra = new Intent(mContext, AdvertiserDetailActivity.class);
+                Intent showDetailIntent = new Intent(mContext, AdvertiserDetailActivity.class);
 
-                showDetailIntentExtra.putExtra(AdvertiserDetailActivity.ADVERTISER_UID_EXTRA, mAdvertiser.getUid());
+                showDetailIntent.putExtra(AdvertiserDetailActivity.ADVERTISER_UID_EXTRA, mAdvertiser.getUid());
 
-                mContext.startActivity(showDetailIntentExtra);
+                mContext.startActivity(showDetailIntent);
             });
         }
 
@@ -125,19 +125,18 @@ public class AdvertisersAdapter extends FirebaseRecyclerAdapter<Advertiser, Adve
             String profileUid = Helpers.getUid();
             if (profileUid == null) return;
 
-            FirebaseDatabase mFirebaseDatabase = FirebaseDatabase.getInstance();
-            DatabaseReference mChatNodeReference = mFirebaseDatabase.getReference().
+            DatabaseReference chatNodeReference = FirebaseDatabase.getInstance().getReference().
                     child(mContext.getString(R.string.chat_node)).child(profileUid);
 
-            mChatNodeReference.addListenerForSingleValueEvent(new ValueEventListener() {
+            chatNodeReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     boolean isAddingNewChatRoom = true;
                     String chatRoomPushId = "";
                     String advertiserUid = mAdvertiser.getUid();
 
-                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        ChatRoom chatRoom = dataSnapshot1.getValue(ChatRoom.class);
+                    for (DataSnapshot chatRoomSnapshot : dataSnapshot.getChildren()) {
+                        ChatRoom chatRoom = chatRoomSnapshot.getValue(ChatRoom.class);
                         String advertiserUidFromDb = chatRoom.getTo();
                         String thisProfileUidFromDb = chatRoom.getFrom();
                         if (advertiserUidFromDb.equals(advertiserUid)) {
@@ -166,16 +165,15 @@ public class AdvertisersAdapter extends FirebaseRecyclerAdapter<Advertiser, Adve
         private void addChatRoomForAdvertiser() {
             String advertiserUid = mAdvertiser.getUid();
 
-            FirebaseDatabase mFirebaseDatabase = FirebaseDatabase.getInstance();
-            DatabaseReference mChatReference = mFirebaseDatabase.getReference().
+            DatabaseReference chatReference = FirebaseDatabase.getInstance().getReference().
                     child(mContext.getString(R.string.chat_node)).child(advertiserUid);
-            String chatRoomPushId = mChatReference.push().getKey();
+            String chatRoomPushId = chatReference.push().getKey();
 
             String profileUid = Helpers.getUid();
             if (profileUid == null) return;
 
             ChatRoom chatRoom = new ChatRoom(chatRoomPushId, profileUid, advertiserUid, false);
-            mChatReference.child(chatRoomPushId).setValue(chatRoom)
+            chatReference.child(chatRoomPushId).setValue(chatRoom)
                     .addOnSuccessListener(aVoid -> addChatRoomForThisUser(chatRoomPushId));
         }
 
@@ -186,11 +184,10 @@ public class AdvertisersAdapter extends FirebaseRecyclerAdapter<Advertiser, Adve
 
             ChatRoom chatRoom = new ChatRoom(chatRoomPushId, advertiserUid, profileUid, false);
 
-            FirebaseDatabase mFirebaseDatabase = FirebaseDatabase.getInstance();
-            DatabaseReference mChatReference = mFirebaseDatabase.getReference().
+            DatabaseReference chatReference = FirebaseDatabase.getInstance().getReference().
                     child(mContext.getString(R.string.chat_node)).child(profileUid);
 
-            mChatReference.child(chatRoomPushId).setValue(chatRoom).
+            chatReference.child(chatRoomPushId).setValue(chatRoom).
                     addOnSuccessListener(aVoid -> startChatRoomActivity(chatRoomPushId));
         }
 

@@ -21,7 +21,7 @@ public class ChatRoomsAdapter$ChatHolder_ViewBinding implements Unbinder {
 
     target.mProfileImageView = Utils.findRequiredViewAsType(source, R.id.chat_room_list_item_image_view, "field 'mProfileImageView'", ImageView.class);
     target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.chat_room_list_item_name_text_view, "field 'mNameTextView'", TextView.class);
-    target.mLastmessageTextView = Utils.findRequiredViewAsType(source, R.id.chat_room_list_item_last_message_text_view, "field 'mLastmessageTextView'", TextView.class);
+    target.mLastMessageTextView = Utils.findRequiredViewAsType(source, R.id.chat_room_list_item_last_message_text_view, "field 'mLastMessageTextView'", TextView.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class ChatRoomsAdapter$ChatHolder_ViewBinding implements Unbinder {
 
     target.mProfileImageView = null;
     target.mNameTextView = null;
-    target.mLastmessageTextView = null;
+    target.mLastMessageTextView = null;
   }
 }

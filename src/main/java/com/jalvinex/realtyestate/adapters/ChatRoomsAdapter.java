@@ -59,17 +59,17 @@ public class ChatRoomsAdapter extends FirebaseRecyclerAdapter<ChatRoom, ChatRoom
         @BindView(R.id.chat_room_list_item_name_text_view)
         TextView mNameTextView;
         @BindView(R.id.chat_room_list_item_last_message_text_view)
-        TextView mLastmessageTextView;
+        TextView mLastMessageTextView;
 
         private ChatRoom mChatRoom;
 
         ChatHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            itemView.setOnClickListener(view -> startChatActivity());
+            itemView.setOnClickListener(view -> startChatRoomActivity());
         }
 
-        private void startChatActivity() {
+        private void startChatRoomActivity() {
             Intent intent = new Intent(mContext, ChatRoomActivity.class);
             intent.putExtra("com.jalvinex.realtyestate.CHAT_ROOM_PUSH_ID_EXTRA", mChatRoom.getPushId());
             mContext.startActivity(intent);
@@ -104,9 +104,8 @@ public class ChatRoomsAdapter extends FirebaseRecyclerAdapter<ChatRoom, ChatRoom
 
         private void getLastMessage(String name, String uri) {
             ChatRoom chatRoom = mChatRoom;
-            String string = mContext.getString(R.string.messages_node);
             FirebaseDatabase.getInstance().getReference()
-                    .child(string)
+                    .child(mContext.getString(R.string.messages_node))
                     .child(mChatRoom.getPushId())
                     .limitToLast(1)
                     .addListenerForSingleValueEvent(new ValueEventListener() {
@@ -134,7 +133,7 @@ public class ChatRoomsAdapter extends FirebaseRecyclerAdapter<ChatRoom, ChatRoom
 
         private void populateUI(String name, String uri, String lastMessage) {
             mNameTextView.setText(name);
-            mLastmessageTextView.setText(lastMessage);
+            mLastMessageTextView.setText(lastMessage);
             if (uri != null && !uri.equals("")) {
                 Glide.with(mContext).load(uri).apply(
                         RequestOptions.bitmapTransform(new CircleCrop()))

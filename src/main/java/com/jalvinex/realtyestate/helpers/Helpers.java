@@ -105,14 +105,14 @@ public class Helpers {
 
     public static String getAppropriateYoutubeLink(String link) {
         if (link.contains("youtu.be")) {
-            return doesContainsAmpersand(link.substring(link.lastIndexOf('/') + 1));
+            return cutAtAmpersand(link.substring(link.lastIndexOf('/') + 1));
         } else {
-            return doesContainsAmpersand(link.substring(link.indexOf('=') + 1, link.length()));
+            return cutAtAmpersand(link.substring(link.indexOf('=') + 1, link.length()));
         }
     }
 
     @NonNull
-    private static String doesContainsAmpersand(String link) {
+    private static String cutAtAmpersand(String link) {
         if (link.contains("&")) {
             return link.substring(0, link.indexOf('&'));
         } else {

@@ -27,10 +27,10 @@ public class ThumbnailUploader
 
         final OnThumbnailUploadedCallback callback = (OnThumbnailUploadedCallback) context;
 
-        String mBitmapNode = String.valueOf(System.currentTimeMillis());
+        String thumbnailName = String.valueOf(System.currentTimeMillis());
 
         FirebaseStorage.getInstance().getReference().child(context.getString(R.string.video_thumbnails))
-                .child(mBitmapNode)
+                .child(thumbnailName)
                 .putFile(thumbUri)
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>()
                 {

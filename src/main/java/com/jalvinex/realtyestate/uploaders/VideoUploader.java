@@ -21,7 +21,7 @@ public class VideoUploader
 {
 
     public static void uploadChosenVideo(final Context context, final Uri uri,
-                                         final boolean uploadToAll, final String vidName)
+                                         final boolean newVideo, final String vidName)
     
     {
 
@@ -31,12 +31,12 @@ public class VideoUploader
 
         final OnVideoUploaderCallbacks callback = (OnVideoUploaderCallbacks) context;
 
-        final String mBitmapNode = String.valueOf(System.currentTimeMillis());
+        final String newVideoName = String.valueOf(System.currentTimeMillis());
 
 
         FirebaseStorage.getInstance()
                 .getReference().child(context.getString(R.string.video_storage))
-                .child(uploadToAll ? mBitmapNode : vidName)
+                .child(newVideo ? newVideoName : vidName)
                 .putFile(uri)
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>()
                 {

@@ -18,21 +18,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        String messageBody = (String) remoteMessage.getData().get("message");
-        String currentUsername = (String) remoteMessage.getData().get("name");
-        String chatRoomId = (String) remoteMessage.getData().get("chatRoomId");
-        String imageUri = (String) remoteMessage.getData().get("imageUri");
-        String videoUri = (String) remoteMessage.getData().get("videoUri");
+        String messageBody = remoteMessage.getData().get("message");
+        String senderName = remoteMessage.getData().get("name");
+        String chatRoomId = remoteMessage.getData().get("chatRoomId");
+        String imageUri = remoteMessage.getData().get("imageUri");
+        String videoUri = remoteMessage.getData().get("videoUri");
 
         if (messageBody == null) messageBody = "";
         if (imageUri == null) imageUri = "";
         if (videoUri == null) videoUri = "";
 
-        createNofitication(messageBody, currentUsername, chatRoomId, imageUri, videoUri);
+        createNotification(messageBody, senderName, chatRoomId, imageUri, videoUri);
     }
 
 
-    private void createNofitication(String messageBody, String currentUsername, String chatRoomId, String imageUri, String videoUri) {
+    private void createNotification(String messageBody, String senderName, String chatRoomId, String imageUri, String videoUri) {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(this);
 
         Intent intent = new Intent(this, ChatRoomActivity.class);
@@ -42,11 +42,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String contentText;
         if (!imageUri.equals("")) {
-            contentText = getString(R.string.new_photo_from) + " " + currentUsername;
+            contentText = getString(R.string.new_photo_from) + " " + senderName;
         } else if (!videoUri.equals("")) {
-            contentText = getString(R.string.new_video_from) + " " + currentUsername;
+            contentText = getString(R.string.new_video_from) + " " + senderName;
         } else {
-            contentText = getString(R.string.new_message_from) + " " + currentUsername;
+            contentText = getString(R.string.new_message_from) + " " + senderName;
         }
 
         notification
