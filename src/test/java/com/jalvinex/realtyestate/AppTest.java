@@ -2,7 +2,6 @@ package com.jalvinex.realtyestate;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -150,8 +149,7 @@ public abstract class AppTest {
     }
 
     protected static MaterialDialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return (MaterialDialog) dialog;
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Taps an item of the latest list dialog. */
